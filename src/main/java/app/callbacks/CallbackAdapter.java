@@ -1,0 +1,52 @@
+package app.callbacks;
+
+import java.io.File;
+
+import net.zenratix.vax.activity.FilePickerActivity;
+import net.zenratix.vax.dialog.FolderChooseDialog;
+import net.zenratix.vax.fragment.MeFragment;
+import net.zenratix.vax.fragment.TaskFragment;
+import picker.PickerDialog;
+import app.support.DownloadStatusListener;
+
+/**
+ * One adapter for several listener interfaces. Each method casts target to its own type, so only
+ * the callback matching the constructor used may be invoked; any other throws ClassCastException.
+ */
+public final class CallbackAdapter implements FolderChooseDialog.ChooseListener, DownloadStatusListener, e5.b_2, PickerDialog.PickerListener {
+  public final Object target;
+
+  public CallbackAdapter(FilePickerActivity owner) {
+    target = owner;
+  }
+
+  public CallbackAdapter(MeFragment fragment) {
+    target = fragment;
+  }
+
+  public CallbackAdapter(TaskFragment fragment) {
+    target = fragment;
+  }
+
+  public CallbackAdapter(PickerDialog dialog) {
+    target = dialog;
+  }
+
+  @Override
+  public void onStatus(Object event) {
+    // Requires the MeFragment constructor.
+    MeFragment.runAccountDestroyTask((MeFragment) target, event);
+  }
+
+  @Override
+  public void a(y4.i_2 callback) {
+    // Requires the TaskFragment constructor.
+    TaskFragment.finishRefreshDelayed((TaskFragment) target, callback);
+  }
+
+  @Override
+  public void onChoose(File event) {
+    // Requires the FilePickerActivity constructor.
+    FilePickerActivity.onFolderChosen((FilePickerActivity) target, (File) event);
+  }
+}

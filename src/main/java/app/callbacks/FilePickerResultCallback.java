@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import net.zenratix.vax.activity.FilePickerActivity;
+
+import functions.Consumer;
+import app.support.DownloadStatusListener;
+
+/**
+ * Forwards a permission result and a status value to static handlers on the held activity.
+ */
+public final class FilePickerResultCallback implements DownloadStatusListener, Consumer {
+    public final FilePickerActivity activity;
+
+    // The int argument is accepted but not used
+    public FilePickerResultCallback(FilePickerActivity activity, int kind) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object value) {
+        // The value must be a Boolean, or this cast throws ClassCastException.
+        FilePickerActivity.onStoragePermissionResult(this.activity, (Boolean) value);
+    }
+
+    @Override
+    public void onStatus(Object value) {
+        FilePickerActivity.onPermissionRequested(this.activity, value);
+    }
+}

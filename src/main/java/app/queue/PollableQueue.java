@@ -1,0 +1,7 @@
+package app.queue;
+
+public interface PollableQueue<T> extends Queue<T>
+{
+    @Override
+    T poll();
+}

@@ -1,0 +1,40 @@
+package app.support;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.zenratix.vax.util.JsonUtils;
+import prefs.PreferenceStore;
+import text.StringUtils;
+
+/**
+ * Stores pending-delete paths as a JSON set under DELETE_FILES, which PendingFileDeleter consumes.
+ */
+public class DeleteFileStore {
+	public DeleteFileStore(){}
+	
+	public static void removeDeleteFile(String s){
+		String json;
+		if(s==null)
+			return;
+		json=PreferenceStore.getString("DELETE_FILES");
+		// Nothing is stored, so there is nothing to remove.
+		if(StringUtils.isEmpty(json))
+			return;
+		Set<?> delFiles=(Set<?>)JsonUtils.parseObject(json,Set.class);
+		delFiles.remove(s);
+		PreferenceStore.putString("DELETE_FILES",JsonUtils.toJSONString(delFiles));
+	}
+
+	public static void addDeleteFile(String s){
+		// Starts empty when nothing is stored; a set keeps each path only once.
+		Set<?> delFiles=new HashSet<>();
+		String json=PreferenceStore.getString("DELETE_FILES");
+		
+		if(StringUtils.isNotEmpty(json)){
+			delFiles=(Set<?>)JsonUtils.parseObject(json,Set.class);
+		}
+		((Set)delFiles).add(s);
+		PreferenceStore.putString("DELETE_FILES",JsonUtils.toJSONString(delFiles));
+	}
+}

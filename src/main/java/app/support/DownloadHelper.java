@@ -1,0 +1,66 @@
+package app.support;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.File;
+
+import net.zenratix.vax.activity.MainActivity;
+
+public class DownloadHelper {
+	/**
+	 * Set when the class is first used, so MainActivity.instance must already exist.
+	 */
+	public static DownloadManager downloadManager=(DownloadManager)MainActivity.instance.getSystemService(Context.DOWNLOAD_SERVICE);
+
+	public static void queryStatus(final long downloadId,final DownloadStatusListener listener){
+		DownloadManager.Query query=new DownloadManager.Query();
+		query.setFilterById(downloadId);
+		Cursor cursor=downloadManager.query(query);
+		// An unknown id gives an empty cursor and no callback.
+		if(cursor.moveToFirst()){
+			int stat=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+			// Only failed, running and successful reach the listener; pending and paused are
+			// ignored.
+			switch(stat){
+				case DownloadManager.STATUS_FAILED:
+					listener.onStatus(DownloadManager.STATUS_FAILED);
+					cursor.close();
+					break;
+				case DownloadManager.STATUS_RUNNING:
+					listener.onStatus(DownloadManager.STATUS_RUNNING);
+					break;
+				case DownloadManager.STATUS_SUCCESSFUL:
+					listener.onStatus(DownloadManager.STATUS_SUCCESSFUL);
+					cursor.close();
+					break;
+			}
+		}
+	}
+
+	public static long startDownload(final String url,final String filePath,final DownloadStatusListener listener){
+		DownloadManager.Request request=new DownloadManager.Request(Uri.parse(url));
+		request.setTitle("下载资源");
+		request.setDescription("正在下载中...");
+		request.setVisibleInDownloadsUi(true);
+		Uri uri = Uri.fromFile(new File(filePath));
+		request.setDestinationUri(uri);
+		final long downloadId=downloadManager.enqueue(request);
+
+		// Fires when any download completes, so the receiver queries its own id instead of reading
+		// the intent.
+		MainActivity.instance.registerReceiver(new BroadcastReceiver(){
+				@Override
+				public void onReceive(Context content,Intent intent){
+					queryStatus(downloadId,listener);
+				}
+			},new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+		return downloadId;
+	}
+}

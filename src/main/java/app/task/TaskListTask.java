@@ -1,0 +1,18 @@
+package app.task;
+
+import java.util.List;
+
+import net.zenratix.vax.fragment.TaskFragment;
+
+public final class TaskListTask implements Runnable
+{
+    public TaskListTask(TaskFragment r, List e, int i) { this.kind = i; this.fragment = r; this.items = e; }
+
+    @Override
+    public final void run()
+    { switch (this.kind) { case 0: TaskFragment.handleBeginItems(this.fragment, this.items); return; default: TaskFragment.handleSuccessItems(this.fragment, this.items); } }
+
+    public final TaskFragment fragment;
+    public final int kind;
+    public final List items;
+}

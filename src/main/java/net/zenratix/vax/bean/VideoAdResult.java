@@ -1,0 +1,9 @@
+package net.zenratix.vax.bean;
+
+import lombok.Data;
+
+@Data
+public class VideoAdResult {
+    private boolean adError;
+    private boolean enableReward;
+}

@@ -1,0 +1,10 @@
+package net.zenratix.vax.provider.dto;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class FileExtractAudioResultDTO extends BaseDTO {
+    private String data;
+}
