@@ -15,11 +15,10 @@ import net.zenratix.vax.util.ToastUtils;
 import prefs.PreferenceStore;
 import session.UserSessionStore;
 import util.TextUtil;
-import z6.MediaType;
-import z6.OkHttpClient;
-import z6.Request;
-import z6.RequestBody;
-import z6.w_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Base for every API singleton; all subclasses share one static HTTP client.
@@ -31,12 +30,25 @@ public class ApiClient {
     static {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.a(15L, unit);
-        clientBuilder.w = a7.e_2.b("timeout", 45L, unit);
-        clientBuilder.A = a7.e_2.b("interval", 5L, unit);
-        clientBuilder.b(30L, unit);
-        clientBuilder.c(30L, unit);
-        httpClient = new OkHttpClient(clientBuilder);
+        clientBuilder.connectTimeout(15L, unit);
+        clientBuilder.callTimeout(45L, unit);
+        clientBuilder.pingInterval(5L, unit);
+        clientBuilder.readTimeout(30L, unit);
+        clientBuilder.writeTimeout(30L, unit);
+        httpClient = clientBuilder.build();
+    }
+
+    /**
+     * The one place the server setting is read: with the system property vax.server set (e.g.
+     * http://127.0.0.1:8080), a coded https://*.example URL (or its http:// form) goes to that
+     * base, its path kept; unset, the URL stays as coded.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty("vax.server");
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/?#]+\\.example(?=[/?#]|$)", server);
     }
 
     /**
@@ -47,20 +59,20 @@ public class ApiClient {
 
         try {
             Request.Builder builder = new Request.Builder();
-            builder.b("AppVersion", "VaxApp-160");
+            builder.header("AppVersion", "VaxApp-160");
             UserSessionDTO user = UserSessionStore.getSession();
             if (user != null) {
                 // The token header is sent only when a session exists; otherwise the request
                 // carries no token.
-                builder.b("token", user.getAccessToken());
+                builder.header("token", user.getAccessToken());
             }
             // A null param posts an empty body.
             String json = param == null ? "" : JsonUtils.toJSONString(param);
-            MediaType mediaType = MediaType.a("application/json");
+            MediaType mediaType = MediaType.get("application/json");
             Charset charset = StandardCharsets.UTF_8;
             Charset bodyCharset;
             try {
-                String charsetName = mediaType.b;
+                String charsetName = mediaType.parameter("charset");
                 if (charsetName != null) {
                     bodyCharset = Charset.forName(charsetName);
                 } else {
@@ -72,17 +84,17 @@ public class ApiClient {
             // Fall back to UTF-8 and declare it in the content type
             if (bodyCharset == null) {
                 bodyCharset = StandardCharsets.UTF_8;
-                mediaType = MediaType.b(mediaType + "; charset=utf-8");
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
-            builder.method("POST", RequestBody.create(mediaType, json.getBytes(bodyCharset)));
-            builder.d(url);
-            String respText = ((w_2) httpClient.newCall(builder.a())).a().h.j();
+            builder.method("POST", RequestBody.create(json.getBytes(bodyCharset), mediaType));
+            builder.url(resolve(url));
+            String respText = httpClient.newCall(builder.build()).execute().body().string();
             if (TextUtil.hasText(respText)) {
                 // resultClass must extend BaseDTO, otherwise the cast throws and the call returns
                 // null.
                 BaseDTO baseDTO = (BaseDTO) JsonUtils.parseObject(respText, resultClass);
-                // Handle unauthorized
-                if (baseDTO.unauthorized() && UserSessionStore.getSession() != null) {
+                // Handle unauthorized (a refused refresh itself is not refreshed again)
+                if (baseDTO.unauthorized() && UserSessionStore.getSession() != null && !url.endsWith("/user/refreshToken")) {
                     UserSessionDTO user2 = UserSessionStore.getSession();
                     UserRefreshTokenParamDTO refreshTokenParam = new UserRefreshTokenParamDTO();
                     refreshTokenParam.setRefreshToken(user2.getRefreshToken());

@@ -3,7 +3,7 @@ package api;
 import net.zenratix.vax.provider.dto.AppConfigDTO;
 import net.zenratix.vax.util.ExecutorUtils;
 
-import tasks.ConfigRefreshTask;
+import app.callbacks.ActionTask;
 
 /**
  * Shared cache for the app config; `getConfig` never returns null.
@@ -34,7 +34,7 @@ public class AppConfigCache extends ApiClient {
             // Stamped before the task runs so calls within the next 600000 ms queue no second
             // refresh; the current config is returned meanwhile.
             lastFetchTime = System.currentTimeMillis();
-            ExecutorUtils.execute(new ConfigRefreshTask(this, null));
+            ExecutorUtils.execute(new ActionTask(this, null));
         }
         return this.config;
     }

@@ -7,10 +7,10 @@ import android.os.Message;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import core.Scheduler;
-import disposables.Disposable;
-import internal.EmptyDisposable;
-import plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Runs tasks on the looper thread of the given Handler.

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import core.Scheduler;
-import exceptions.ExceptionUtil;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
  * Holds the single scheduler that posts work to the main looper.
@@ -22,7 +22,7 @@ public final class MainThreadSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ExceptionUtil.propagate(e);
+            throw Exceptions.propagate(e);
         }
         MAIN = scheduler;
     }

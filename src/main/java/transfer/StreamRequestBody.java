@@ -1,18 +1,16 @@
 package transfer;
 
-import j7.BufferedSink;
-import j7.Okio;
-import j7.RealBufferedSink;
-import j7.Source;
-import j7.Timeout;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import callback.ProgressListener;
 import model.OssRequest;
-import z6.MediaType;
-import z6.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class StreamRequestBody<T extends OssRequest> extends RequestBody {
 
@@ -36,7 +34,7 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        Source source = Okio.source(this.source, new Timeout());
+        Source source = Okio.source(this.source);
         long total = 0;
 
         long read;
@@ -44,8 +42,8 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
         while (total < this.length) {
 
             long bufCount = Math.min(length - total, 2048);
-            RealBufferedSink sink2 = (RealBufferedSink) sink;
-            if ((read = source.read(sink2.buffer, bufCount)) == -1L) {
+            BufferedSink sink2 = sink;
+            if ((read = source.read(sink2.getBuffer(), bufCount)) == -1L) {
                 break;
             }
             total += read;
@@ -59,12 +57,12 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return length;
     }
 
     @Override
-    public MediaType b() {
-        return MediaType.b(this.mediaType);
+    public MediaType contentType() {
+        return MediaType.parse(this.mediaType);
     }
 }

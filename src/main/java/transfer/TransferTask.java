@@ -7,7 +7,7 @@ import callback.PreListener;
 import callback.ProgressListener;
 import model.OssRequest;
 import model.OssResponse;
-import z6.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds one request with its client and context; the listeners start null and each task gets its

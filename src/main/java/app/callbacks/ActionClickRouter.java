@@ -87,10 +87,10 @@ public final class ActionClickRouter implements View.OnClickListener {
         // Each case hands the stored target and the clicked view to that screen's static handler.
         switch (this.kind) {
             case 0:
-                AgreementActivity.closeOnClick((AgreementActivity) this.target, view);
+                ((AgreementActivity) this.target).finish();
                 return;
             case 1:
-                FilePickerActivity.onNavItemSelected((FilePickerActivity) this.target, view);
+                ((FilePickerActivity) this.target).clickNavItem(view);
                 return;
             case 2:
                 MainActivity.onThirdTabClicked((MainActivity) this.target, view);
@@ -105,16 +105,16 @@ public final class ActionClickRouter implements View.OnClickListener {
                 PrivacyDialog.bindNoAgree((PrivacyDialog) this.target, view);
                 return;
             case 6:
-                DownloadFragment.onSubmitButtonClick((DownloadFragment) this.target, view);
+                DownloadFragment.onSubmitClick((DownloadFragment) this.target, view);
                 return;
             case 7:
-                HomeFragment.openWebExtract((HomeFragment) this.target, view);
+                ((HomeFragment) this.target).openWebExtractPage(view);
                 return;
             case 8:
-                MeFragment.openServiceAgreement((MeFragment) this.target, view);
+                ((MeFragment) this.target).viewAgreementService();
                 return;
             case 9:
-                RechargeFragment.onConfirmRechargeClick((RechargeFragment) this.target, view);
+                ((RechargeFragment) this.target).confirmRecharge(view);
                 return;
             // Kind 10 is reached only through this default. A new kind without its own case would
             // land in the WatermarkFragment cast and throw.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.alipay.sdk.app.PayTask;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public final class ActionTask implements Runnable {
   public final Object target;
   public final Object argument;
 
-  public ActionTask(FilePickerActivity owner, y4.i_2 callback) {
+  public ActionTask(FilePickerActivity owner, RefreshLayout callback) {
     kind = 0;
     target = owner;
     argument = callback;
@@ -120,17 +121,17 @@ public final class ActionTask implements Runnable {
   public void run() {
     // There is no default branch. Since only the constructors set kind, it is always 0 to 11.
     switch (kind) {
-      case 0:FilePickerActivity.onLoadMore((FilePickerActivity) target,
-                                           (y4.i_2) argument);return;
+      case 0:((FilePickerActivity) target).onLoadMoreRequest(
+                                           (RefreshLayout) argument);return;
       case 1:MediaPlayActivity.updateShareView((MediaPlayActivity) target,
                                                (ShareFetchDTO) argument);return;
-      case 2:TaskListAdapter.showTranscribe((TaskListAdapter) target, (TranscribeDTO) argument);return;
-      case 3:FFmpegExecutor.runFfmpegCommand((String[]) target,
+      case 2:((TaskListAdapter) target).deleteTask((TranscribeDTO) argument);return;
+      case 3:FFmpegExecutor.doRunCommand((String[]) target,
                                              (FFmpegExecutor.MyRxFFmpegSubscriber) argument);return;
-      case 4:LoginFragment.onValidCodeSent((LoginFragment) target, (String) argument);return;
-      case 5:MeFragment.fetchAvatar((MeFragment) target, (UserSessionDTO) argument);return;
-      case 6:MeFragment.showAvatar((MeFragment) target, (Bitmap) argument);return;
-      case 7:RechargeFragment.showRemainingTime((RechargeFragment) target, (UserDTO) argument);return;
+      case 4:((LoginFragment) target).handleValidCodeSent((String) argument);return;
+      case 5:((MeFragment) target).fetchAvatarImage((UserSessionDTO) argument);return;
+      case 6:((MeFragment) target).showAvatarBitmap((Bitmap) argument);return;
+      case 7:((RechargeFragment) target).updateRemainingTime((UserDTO) argument);return;
       case 8:WatermarkFragment.setPreviewImage((WatermarkFragment) target, (String) argument);return;
       case 9: {
         AppConfigCache cache = (AppConfigCache) target;
@@ -141,7 +142,7 @@ public final class ActionTask implements Runnable {
         String url = "https://www.appservice.example/vax-service/app/getConfig";
         // config is replaced only when the response is non-null, successful and carries data.
         // Otherwise it keeps whatever it held before.
-        AppGetConfigResultDTO res = cache.getJson(url, null, AppGetConfigResultDTO.class);
+        AppGetConfigResultDTO res = cache.postJson(url, null, AppGetConfigResultDTO.class);
 
         if (res != null && res.successful() && res.getData() != null) {
           cache.config = res.getData();
@@ -174,7 +175,7 @@ public final class ActionTask implements Runnable {
         WXEntryActivity activity = (WXEntryActivity) target;
         WechatLoginParamDTO paramDto = (WechatLoginParamDTO) argument;
 
-        ApiClient api = PaymentApi.client;
+        ApiClient api = PaymentApi.instance;
 
         try {
           String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCRRAwSBAAELnm2KlPhYVlscfP5G7fCEX0BwK5L2aNKq2msOtl+BrvV1zUlKeUtgnw7NshrhUy2kP3l7oH7xJfqGMi+877CXgyduXMmWIQOTeQSwn5vd/nvvZcEbf+sMnvT52bnSjaBsBIUeS9RIKK5OQobNTQyuccundGuYDcYpwIDAQAB";

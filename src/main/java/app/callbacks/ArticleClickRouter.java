@@ -60,10 +60,10 @@ public final class ArticleClickRouter implements View.OnClickListener {
         // constructor needs its own case or its target is cast to MeFragment.
         switch (this.kind) {
             case 0:
-                ArticleActivity.onShareClick((ArticleActivity) this.target, view);
+                ((ArticleActivity) this.target).doShareTimeline();
                 return;
             case 1:
-                FilePickerActivity.onNavItemTapped((FilePickerActivity) this.target, view);
+                ((FilePickerActivity) this.target).clickNavItem(view);
                 return;
             case 2:
                 TetrisActivity.onBackClicked((TetrisActivity) this.target, view);
@@ -75,10 +75,10 @@ public final class ArticleClickRouter implements View.OnClickListener {
                 PrivacyDialog.bindViewService((PrivacyDialog) this.target, view);
                 return;
             case 5:
-                LoginFragment.onGetCodeClick((LoginFragment) this.target, view);
+                ((LoginFragment) this.target).handleGetCodeClick(view);
                 return;
             default:
-                MeFragment.onDestroyAccountClick((MeFragment) this.target, view);
+                ((MeFragment) this.target).destroy();
                 return;
         }
     }

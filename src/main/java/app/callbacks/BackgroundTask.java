@@ -59,19 +59,19 @@ public final class BackgroundTask implements Runnable {
         MediaPlayActivity.fetchShareInBackground((MediaPlayActivity) target);
         return;
       case 1:
-        ExtractResultFragment.fetchViewUrl((ExtractResultFragment) target);
+        ExtractResultFragment.loadViewUrl((ExtractResultFragment) target);
         return;
       case 2:
-        MeFragment.requestLogout((MeFragment) target);
+        ((MeFragment) target).doLogout();
         return;
       case 3:
-        TaskFragment.reloadCurrentPage((TaskFragment) target);
+        ((TaskFragment) target).fetchCurrentPage();
         return;
       case 4:
         UpdatePhoneFragment.sendValidCode((String) target);
         return;
       case 5:
-        ExecutorUtils.runDirectly((Runnable) target);
+        ((Runnable) target).run();
         return;
       case 6:
       default: {
@@ -124,7 +124,7 @@ public final class BackgroundTask implements Runnable {
           }
           if (evict) {
             // Runs after the lock is released. A wait of 0 makes the loop rescan at once.
-            a7.e_2.e(longestIdle.e);
+            okhttp3.internal.Util.closeQuietly(longestIdle.e);
             waitNanos = 0L;
           }
           if (waitNanos == -1L) {

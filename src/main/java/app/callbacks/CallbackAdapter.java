@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import java.io.File;
 
 import net.zenratix.vax.activity.FilePickerActivity;
@@ -13,7 +16,7 @@ import app.support.DownloadStatusListener;
  * One adapter for several listener interfaces. Each method casts target to its own type, so only
  * the callback matching the constructor used may be invoked; any other throws ClassCastException.
  */
-public final class CallbackAdapter implements FolderChooseDialog.ChooseListener, DownloadStatusListener, e5.b_2, PickerDialog.PickerListener {
+public final class CallbackAdapter implements FolderChooseDialog.ChooseListener, DownloadStatusListener, OnRefreshListener, PickerDialog.PickerListener {
   public final Object target;
 
   public CallbackAdapter(FilePickerActivity owner) {
@@ -35,18 +38,18 @@ public final class CallbackAdapter implements FolderChooseDialog.ChooseListener,
   @Override
   public void onStatus(Object event) {
     // Requires the MeFragment constructor.
-    MeFragment.runAccountDestroyTask((MeFragment) target, event);
+    ((MeFragment) target).startAccountDestroyTask(event);
   }
 
   @Override
-  public void a(y4.i_2 callback) {
+  public void onRefresh(RefreshLayout callback) {
     // Requires the TaskFragment constructor.
-    TaskFragment.finishRefreshDelayed((TaskFragment) target, callback);
+    ((TaskFragment) target).finishLoadMoreLater(callback);
   }
 
   @Override
   public void onChoose(File event) {
     // Requires the FilePickerActivity constructor.
-    FilePickerActivity.onFolderChosen((FilePickerActivity) target, (File) event);
+    ((FilePickerActivity) target).onFolderChosen((File) event);
   }
 }

@@ -1,12 +1,14 @@
 package app.callbacks;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import net.zenratix.vax.activity.FilePickerActivity;
 import net.zenratix.vax.fragment.DownloadFragment;
 
 /**
  * Two shared instances route a Throwable to a fixed handler.
  */
-public final class ErrorConsumer implements p5.b_2 {
+public final class ErrorConsumer implements Consumer<Object> {
   public static final ErrorConsumer FILE_ERROR_HANDLER = new ErrorConsumer(0);
   public static final ErrorConsumer DOWNLOAD_ERROR_HANDLER = new ErrorConsumer(1);
 
@@ -25,7 +27,7 @@ public final class ErrorConsumer implements p5.b_2 {
       case 1:
       // Every kind other than 0 goes to the download handler.
       default:
-        DownloadFragment.onSubmitError((Throwable) throwable);
+        DownloadFragment.onRequestError((Throwable) throwable);
         return;
     }
   }

@@ -1,20 +1,21 @@
 package app.callbacks;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 import net.zenratix.vax.activity.FilePickerActivity;
 import net.zenratix.vax.activity.LaunchActivity;
 import net.zenratix.vax.ffmpeg.FFmpegExecutor;
 import net.zenratix.vax.fragment.FindFragment;
 import net.zenratix.vax.fragment.WatermarkFragment;
 
-import listener.CallbackListener;
 import app.support.DownloadStatusListener;
-import widget.Callback;
 
 /**
- * handle fits kinds 0 and 3, and onStatus fits kinds 1, 2 and 4. Each method sends any other kind
+ * onRefresh fits kinds 0 and 3, and onStatus fits kinds 1, 2 and 4. Each method sends any other kind
  * to its default cast.
  */
-public final class EventCallbackRouter implements CallbackListener, DownloadStatusListener {
+public final class EventCallbackRouter implements OnRefreshListener, DownloadStatusListener {
     // Chooses which target's handler receives the callback
     public final int kind;
     public final Object target;
@@ -45,14 +46,14 @@ public final class EventCallbackRouter implements CallbackListener, DownloadStat
     }
 
     @Override
-    public void handle(Callback callback) {
+    public void onRefresh(RefreshLayout callback) {
         // Kind 0 goes to FilePickerActivity. The default casts to FindFragment, which fits kind 3.
         switch (this.kind) {
             case 0:
-                FilePickerActivity.onRefresh((FilePickerActivity) this.target, callback);
+                ((FilePickerActivity) this.target).onRefreshRequest(callback);
                 return;
             default:
-                FindFragment.onLoadMore((FindFragment) this.target, callback);
+                FindFragment.postRefreshTask((FindFragment) this.target, callback);
                 return;
         }
     }
@@ -63,7 +64,7 @@ public final class EventCallbackRouter implements CallbackListener, DownloadStat
         // 4.
         switch (this.kind) {
             case 1:
-                LaunchActivity.onSplashCheckDone((LaunchActivity) this.target, value);
+                ((LaunchActivity) this.target).onSplashCheckDone(value);
                 return;
             case 2:
                 FFmpegExecutor.onEraseWatermarkResult((String) this.target, value);

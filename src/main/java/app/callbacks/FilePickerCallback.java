@@ -2,15 +2,16 @@ package app.callbacks;
 
 import net.zenratix.vax.activity.FilePickerActivity;
 
-import functions.Consumer;
-import listener.ItemListener;
-import widget.Callback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Forwards a refresh request and a storage permission result to static handlers on the held
  * activity.
  */
-public final class FilePickerCallback implements Consumer, ItemListener {
+public final class FilePickerCallback implements Consumer<Object>, OnRefreshListener {
     public final FilePickerActivity activity;
 
     // The int argument is accepted but not used
@@ -19,13 +20,15 @@ public final class FilePickerCallback implements Consumer, ItemListener {
     }
 
     @Override
-    public void onRefreshRequest(Callback callback) {
-        FilePickerActivity.onRefreshRequest(this.activity, callback);
+    public void onRefresh(RefreshLayout callback) {
+        this.activity.onRefreshRequest(callback);
     }
 
     @Override
     public void accept(Object value) {
         // The value must be a Boolean, or this cast throws ClassCastException.
-        FilePickerActivity.onStoragePermissionGranted(this.activity, (Boolean) value);
+        if ((Boolean) value) {
+            this.activity.refresh(true);
+        }
     }
 }

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import net.zenratix.vax.activity.FilePickerActivity;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.support.DownloadStatusListener;
 
 /**
  * Forwards a permission result and a status value to static handlers on the held activity.
  */
-public final class FilePickerResultCallback implements DownloadStatusListener, Consumer {
+public final class FilePickerResultCallback implements DownloadStatusListener, Consumer<Object> {
     public final FilePickerActivity activity;
 
     // The int argument is accepted but not used
@@ -19,11 +19,13 @@ public final class FilePickerResultCallback implements DownloadStatusListener, C
     @Override
     public void accept(Object value) {
         // The value must be a Boolean, or this cast throws ClassCastException.
-        FilePickerActivity.onStoragePermissionResult(this.activity, (Boolean) value);
+        if ((Boolean) value) {
+            this.activity.refresh(true);
+        }
     }
 
     @Override
     public void onStatus(Object value) {
-        FilePickerActivity.onPermissionRequested(this.activity, value);
+        this.activity.onPermissionRequested(value);
     }
 }

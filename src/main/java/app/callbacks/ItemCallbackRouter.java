@@ -66,7 +66,7 @@ public final class ItemCallbackRouter implements RecyclerViewHolder.OnItemClickL
                 DownloadFragment.requestStoragePermission((DownloadFragment) this.target, value);
                 return;
             default:
-                HomeFragment.onAudioSaved((String) this.target, value);
+                HomeFragment.handleAudioSaved((String) this.target, value);
                 return;
         }
     }
@@ -84,13 +84,13 @@ public final class ItemCallbackRouter implements RecyclerViewHolder.OnItemClickL
         // item, which fits kind 4.
         switch (this.kind) {
             case 0:
-                FilePickerActivity.onFileItemClick((FilePickerActivity) this.target, itemView, (File) item, position);
+                ((FilePickerActivity) this.target).onClickFileItem(itemView, (File) item, position);
                 return;
             case 2:
                 FolderChooseDialog.bindItemClick((FolderChooseDialog) this.target, itemView, (File) item, position);
                 return;
             default:
-                FindFragment.onArticleClick((FindFragment) this.target, itemView, (ArticleDTO) item, position);
+                FindFragment.onItemClick((FindFragment) this.target, itemView, (ArticleDTO) item, position);
                 return;
         }
     }

@@ -73,7 +73,7 @@ public final class PickerClickRouter implements View.OnClickListener {
         // before the default.
         switch (this.kind) {
             case 0:
-                FilePickerActivity.onNavItemChosen((FilePickerActivity) this.target, view);
+                ((FilePickerActivity) this.target).clickNavItem(view);
                 return;
             case 1:
                 MainActivity.onFirstTabClicked((MainActivity) this.target, view);
@@ -91,10 +91,10 @@ public final class PickerClickRouter implements View.OnClickListener {
                 ExtractResultFragment.onCopyClick((ExtractResultFragment) this.target, view);
                 return;
             case 6:
-                LoginFragment.onLoginClick((LoginFragment) this.target, view);
+                ((LoginFragment) this.target).handleLoginClick(view);
                 return;
             case 7:
-                MeFragment.onLogoutClick((MeFragment) this.target, view);
+                ((MeFragment) this.target).logout();
                 return;
             default:
                 UpdatePhoneFragment.onUpdatePhoneClick((UpdatePhoneFragment) this.target, view);

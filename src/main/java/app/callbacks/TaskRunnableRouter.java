@@ -26,10 +26,10 @@ public final class TaskRunnableRouter implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                FilePickerActivity.reloadCurrentNav((FilePickerActivity) this.target);
+                ((FilePickerActivity) this.target).clickNavItem(((FilePickerActivity) this.target).currentNavView);
                 return;
             default:
-                FindFragment.loadNextPage((FindFragment) this.target);
+                FindFragment.loadNextArticles((FindFragment) this.target);
                 return;
         }
     }

@@ -54,7 +54,7 @@ public final class ToolbarClickRouter implements View.OnClickListener {
         // reaches that cast.
         switch (this.kind) {
             case 0:
-                FilePickerActivity.onNavItemPressed((FilePickerActivity) this.target, view);
+                ((FilePickerActivity) this.target).clickNavItem(view);
                 return;
             case 1:
                 MainActivity.onSecondTabClicked((MainActivity) this.target, view);

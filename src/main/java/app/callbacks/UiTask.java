@@ -42,21 +42,21 @@ public final class UiTask implements Runnable {
   public void run() {
     switch (kind) {
       case 0:
-        LaunchActivity.continueAfterLaunch((LaunchActivity) target);
+        ((LaunchActivity) target).gotoMain();
         return;
       case 1:
         MediaPlayActivity.onMediaDurationChecked((MediaPlayActivity) target);
         return;
       case 2:
-        MeFragment.resetLoggedOutView((MeFragment) target);
+        ((MeFragment) target).applyLoggedOutView();
         return;
       case 3:
-        RechargeFragment.fetchUserInfo((RechargeFragment) target);
+        ((RechargeFragment) target).loadUserInfo();
         return;
       case 4:
       // kind is always 0 to 4 here. Default shares case 4 so the switch always returns.
       default:
-        TaskFragment.loadCurrentPageMore((TaskFragment) target);
+        ((TaskFragment) target).loadCurrentPage();
         return;
     }
   }

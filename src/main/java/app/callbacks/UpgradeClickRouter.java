@@ -54,10 +54,10 @@ public final class UpgradeClickRouter implements View.OnClickListener {
         // cast to WatermarkFragment and throw.
         switch (this.kind) {
             case 0:
-                ArticleActivity.closeOnClick((ArticleActivity) this.target, view);
+                ((ArticleActivity) this.target).finish();
                 return;
             case 1:
-                FilePickerActivity.closeOnClick((FilePickerActivity) this.target, view);
+                ((FilePickerActivity) this.target).finish();
                 return;
             case 2:
                 LoginDialog.bindWeixinLogin((LoginDialog) this.target, view);
@@ -66,7 +66,7 @@ public final class UpgradeClickRouter implements View.OnClickListener {
                 UpgradeDialog.bindUpgradeClick((UpgradeDialog) this.target, view);
                 return;
             case 4:
-                MeFragment.openPrivacyAgreement((MeFragment) this.target, view);
+                ((MeFragment) this.target).viewAgreementPrivacy();
                 return;
             default:
                 WatermarkFragment.onEraseClick((WatermarkFragment) this.target, view);

@@ -20,21 +20,21 @@ import io.microshow.rxffmpeg.player.RxFFmpegPlayerView;
 public abstract class SettingsBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final com.xuexiang.xui.widget.textview.supertextview.SuperButton chooseMediaButton;
+    public final com.xuexiang.xui.widget.textview.supertextview.SuperButton actionButton;
     @NonNull
-    public final com.xuexiang.xui.widget.textview.supertextview.SuperButton openShareButton;
+    public final com.xuexiang.xui.widget.textview.supertextview.SuperButton shareButton;
     @NonNull
-    public final LinearLayout localeLayout;
+    public final LinearLayout extractLayout;
     @NonNull
-    public final LinearLayout mediaLayout;
+    public final LinearLayout extraLayout;
     @NonNull
     public final LinearLayout compressLayout;
     @NonNull
     public final TextView shareTipText;
     @NonNull
-    public final LinearLayout shareTipLayout;
+    public final LinearLayout shareContainer;
     @NonNull
-    public final com.xuexiang.xui.widget.actionbar.TitleBar titleBar;
+    public final com.xuexiang.xui.widget.actionbar.TitleBar toolbar;
 
     /**
      * Thirteen views arrive in this fixed order. SettingsBinding passes its casts positionally, so
@@ -49,14 +49,14 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     ) {
         // A local field count of 0 matches subclasses that observe no fields.
         super(_bindingComponent, _root, _localFieldCount);
-        this.chooseMediaButton = chooseMediaButton;
-        this.openShareButton = openShareButton;
-        this.localeLayout = localeLayout;
-        this.mediaLayout = mediaLayout;
+        this.actionButton = chooseMediaButton;
+        this.shareButton = openShareButton;
+        this.extractLayout = localeLayout;
+        this.extraLayout = mediaLayout;
         this.compressLayout = compressLayout;
         this.shareTipText = shareTipText;
-        this.shareTipLayout = shareTipLayout;
-        this.titleBar = titleBar;
+        this.shareContainer = shareTipLayout;
+        this.toolbar = titleBar;
     }
 
 }

@@ -36,8 +36,8 @@ public class VideoEraseBindingImpl extends VideoEraseBinding {
     // Each cast must match the widget type at that id in the layout, and the root at slot 0 must
     // be a LinearLayout.
     super(bindingComponent, root, 0,
-        (com.xuexiang.xui.widget.textview.supertextview.SuperButton) bindings[3],
         (com.xuexiang.xui.widget.textview.supertextview.SuperButton) bindings[2],
+        (com.xuexiang.xui.widget.textview.supertextview.SuperButton) bindings[3],
         (com.xuexiang.xui.widget.imageview.crop.CropImageView) bindings[4],
         (com.xuexiang.xui.widget.actionbar.TitleBar) bindings[1]);
     ((android.widget.LinearLayout) bindings[0]).setTag(null);

@@ -1,6 +1,6 @@
 package app.monitor;
 
-import common.UserSessionStore;
+import session.UserSessionStore;
 
 import java.util.List;
 
@@ -12,6 +12,7 @@ import net.zenratix.vax.util.LogUtils;
 import api.EmailNoticeApi;
 import api.NoticeApi;
 import market.Candle;
+import market.OkxApi;
 
 /**
  * Polls a comma-separated instrument id parameter, checks each id's 15m candles for an up or down
@@ -22,8 +23,7 @@ public class CandleMonitor extends Thread {
 	public boolean running = false;
 	
 	/**
-	 * Returns false only for a null or empty list; any non-empty list returns true even when no
-	 * notice is sent.
+	 * Returns true when a notice was sent for this id.
 	 */
 	public final boolean detectSignal(String instId, List<Candle> candleList) {
 		
@@ -38,6 +38,7 @@ public class CandleMonitor extends Thread {
 		if (num == 0) {
 			return false;
 		}
+		boolean sent = false;
 		
 		//计算最低价和最高价
 		java.math.BigDecimal h = new java.math.BigDecimal(0);
@@ -89,6 +90,7 @@ public class CandleMonitor extends Thread {
 					if (diff.compareTo(new java.math.BigDecimal(0.01d)) < 0) { //差别小于1%
 						//满足条件
 						EmailNoticeApi.instance.sendEmailNotice(instId + "(UP)");//发送通知
+						sent = true;
 					}
 				}
 			}
@@ -139,12 +141,13 @@ public class CandleMonitor extends Thread {
 					if (diff.compareTo(new java.math.BigDecimal(0.02d)) < 0) { //差别小于2%
 						//满足条件
 						EmailNoticeApi.instance.sendEmailNotice(instId + "(DOWN)");//发送通知
+						sent = true;
 					}
 				}
 			}
 		}
 		
-		return true;
+		return sent;
 	}
 	
 	 /**
@@ -171,7 +174,7 @@ public class CandleMonitor extends Thread {
 					for (String instId : arr) {
 						instId = instId.trim();
 						List<Candle> candleList = OkxApi.getCandles(instId, "15m", 50);
-						detect = this.detectSignal(instId, candleList);
+						detect |= this.detectSignal(instId, candleList);
 						// A one-second pause separates the candle requests for consecutive ids.
 						Thread.sleep(1000l);
 					}

@@ -3,7 +3,7 @@ package app.observer;
 /**
  * 不支持 offer 操作的抽象实现
  */
-public abstract class AbstractObserver<T> implements s5.b_2<T> {
+public abstract class AbstractObserver<T> implements io.reactivex.rxjava3.operators.QueueDisposable<T> {
 
     /**
      * 不支持此操作，始终抛出 UnsupportedOperationException

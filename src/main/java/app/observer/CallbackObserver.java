@@ -1,27 +1,32 @@
 package app.observer;
 
-import common.ThrowableLogger;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l5.g_2;
-
 /**
  * 以回调方式实现的观察者
  */
-public final class CallbackObserver<T> extends AtomicReference<n5.b_2> implements g_2<T>, n5.b_2 {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     
-    public final p5.b_2<? super T> onNextConsumer;
+    public final Consumer<? super T> onNextConsumer;
 
-    public final p5.b_2<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
-    public final p5.a_2 onCompleteAction;
+    public final Action onCompleteAction;
 
-    public final p5.b_2<? super n5.b_2> onSubscribeConsumer;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
 
-    public CallbackObserver(final p5.b_2<? super T> onNext, final p5.b_2<? super Throwable> onError, final p5.a_2 onComplete,
-            final p5.b_2<? super n5.b_2> onSubscribe) {
+    public CallbackObserver(final Consumer<? super T> onNext, final Consumer<? super Throwable> onError, final Action onComplete,
+            final Consumer<? super Disposable> onSubscribe) {
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;
         this.onCompleteAction = onComplete;
@@ -29,14 +34,14 @@ public final class CallbackObserver<T> extends AtomicReference<n5.b_2> implement
     }
 
     @Override
-    public void a(final n5.b_2 d) {
-        if (q5.b_2.c(this, d)) {
+    public void onSubscribe(final Disposable d) {
+        if (DisposableHelper.setOnce(this, d)) {
             try {
                 // If the subscribe callback throws, d is disposed before the failure goes to
                 // onError.
                 onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
-                ThrowableLogger.log(ex);
+                Exceptions.throwIfFatal(ex);
                 d.dispose();
                 onError(ex);
             }
@@ -45,13 +50,13 @@ public final class CallbackObserver<T> extends AtomicReference<n5.b_2> implement
 
     @Override
     public void dispose() {
-        q5.b_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
         // Only the DISPOSED marker counts; an upstream reference or null means not disposed.
-        return get() == q5.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -59,13 +64,13 @@ public final class CallbackObserver<T> extends AtomicReference<n5.b_2> implement
         // Since lazySet marks DISPOSED first, a repeated onComplete or later onNext is ignored.
         if (!isDisposed()) {
             // 标记为已处置
-            lazySet(q5.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
-                Objects.requireNonNull(onCompleteAction);
+                onCompleteAction.run();
             } catch (final Throwable ex) {
-                ThrowableLogger.log(ex);
+                Exceptions.throwIfFatal(ex);
                 // 上报异常
-                c6.a_2.b(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
@@ -73,20 +78,20 @@ public final class CallbackObserver<T> extends AtomicReference<n5.b_2> implement
     @Override
     public void onError(final Throwable t) {
         // After disposal or an earlier terminal call, errors skip onErrorConsumer and go straight
-        // to c6.a_2.b.
+        // to RxJavaPlugins.onError.
         if (!isDisposed()) {
             // 标记为已处置
-            lazySet(q5.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorConsumer.accept(t);
             } catch (Throwable ex) {
-                ThrowableLogger.log(ex);
+                Exceptions.throwIfFatal(ex);
                 // 合并两个异常后上报
-                c6.a_2.b(new o5.a_2(t, ex));
+                RxJavaPlugins.onError(new CompositeException(t, ex));
             }
         } else {
             // 上报异常
-            c6.a_2.b(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
@@ -98,7 +103,7 @@ public final class CallbackObserver<T> extends AtomicReference<n5.b_2> implement
             } catch (Throwable ex) {
                 // A throwing consumer disposes the held reference and becomes an onError call,
                 // which then marks this observer disposed.
-                ThrowableLogger.log(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 onError(ex);
             }

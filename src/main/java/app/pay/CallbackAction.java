@@ -60,16 +60,16 @@ public final class CallbackAction implements DownloadStatusListener {
     public void onStatus(Object status) {
         switch (kind) {
             case 0:
-                TaskListAdapter.onTranscribeResult((TaskListAdapter) target, (TranscribeDTO) argument, status);
+                ((TaskListAdapter) target).executeAction((TranscribeDTO) argument, status);
                 break;
             case 1:
                 UpgradeDialog.onDownloadResult((UpgradeDialog) target, (MaterialDialog) argument, status);
                 break;
             case 2:
-                HomeFragment.onTranscribeResult((HomeFragment) target, (HomeData) argument, status);
+                ((HomeFragment) target).handleTranscribeResult((HomeData) argument, status);
                 break;
             case 3:
-                HomeFragment.onExtractAudioResult((AtomicBoolean) target, (String) argument, status);
+                HomeFragment.handleExtractAudioResult((AtomicBoolean) target, (String) argument, status);
                 break;
             // Kind 4 ignores the status. It only hands a new PaymentTask to ExecutorUtils.
             case 4:

@@ -35,10 +35,10 @@ public final class TaskAction implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                TaskListAdapter.refresh((TaskListAdapter) target);
+                ((TaskListAdapter) target).reloadTasks();
                 break;
             case 1:
-                MeFragment.requestAccountDestroy((MeFragment) target);
+                ((MeFragment) target).doDestroyAccount();
                 break;
             case 2:
                 requestShareInsertDefault(((ShareFetchApi) target));
@@ -50,16 +50,16 @@ public final class TaskAction implements Runnable {
     }
 
     /**
-     * Builds the share insert request from the static ShareFetchApi.shareData, with channel fixed
+     * Builds the share insert request from the static ShareFetchApi.shareFetch, with channel fixed
      * at 1. A toast shows the server message only when a response comes back; a null response is
      * silent.
      */
     private void requestShareInsertDefault(ShareFetchApi fetchApi) {
         ShareInsertParamDTO dto = new ShareInsertParamDTO();
-        dto.setShareTicket(ShareFetchApi.shareData.getShareTicket());
-        dto.setArticleId(ShareFetchApi.shareData.getArticle().getId());
+        dto.setShareTicket(ShareFetchApi.shareFetch.getShareTicket());
+        dto.setArticleId(ShareFetchApi.shareFetch.getArticle().getId());
         dto.setChannel(1);
-        BaseDTO resp = fetchApi.request("https://api.app.example/service/share/insert", dto, BaseDTO.class);
+        BaseDTO resp = fetchApi.postJson("https://api.app.example/service/share/insert", dto, BaseDTO.class);
         if (resp != null) {
             ToastUtils.toast(resp.getMessage());
         }

@@ -1,5 +1,5 @@
 package app.queue;
 
-import flow.Drainable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public interface ExtendedQueue<T> extends IntQueue<T>, Drainable { }
+public interface ExtendedQueue<T> extends IntQueue<T>, Disposable { }

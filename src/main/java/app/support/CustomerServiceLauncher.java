@@ -14,7 +14,7 @@ public class CustomerServiceLauncher {
 	 */
 	public static void openWeChatCustomerService() {
 		// 检查微信是否已安装
-		boolean installed = AppUtils.isInstalled(App.context, "com.tencent.mm");
+		boolean installed = AppUtils.isInstalled(App.appContext, "com.tencent.mm");
 		// Without the client installed, shows a hint and sends no request.
 		if (!installed) {
 			ToastUtils.toast("登录微信后才能联系客服");

@@ -10,6 +10,8 @@ import android.net.Uri;
 
 import java.io.File;
 
+import api.ApiClient;
+
 import net.zenratix.vax.activity.MainActivity;
 
 public class DownloadHelper {
@@ -44,7 +46,7 @@ public class DownloadHelper {
 	}
 
 	public static long startDownload(final String url,final String filePath,final DownloadStatusListener listener){
-		DownloadManager.Request request=new DownloadManager.Request(Uri.parse(url));
+		DownloadManager.Request request=new DownloadManager.Request(Uri.parse(ApiClient.resolve(url)));
 		request.setTitle("下载资源");
 		request.setDescription("正在下载中...");
 		request.setVisibleInDownloadsUi(true);

@@ -63,7 +63,7 @@ public final class PaymentTask implements Runnable{
 				if (rechargeDTO2 != null) {
 					int paymentId=rechargeDTO2.getPaymentId();
 					// commit writes synchronously, so the next poll reads this paymentId.
-					PreferenceStore.sharedPreferences().edit().putInt("paymentId",paymentId).commit();
+					PreferenceStore.preferences().edit().putInt("paymentId",paymentId).commit();
 					new Thread(new ActionTask(activity, rechargeDTO2)).start();
 				}
 				break;
@@ -98,8 +98,8 @@ public final class PaymentTask implements Runnable{
 				// 状态未知或仍在处理中时继续轮询，最多10次
 				if (status == 0 || status == 1) {
 					int next = count.intValue() + 1;
-					// Count 10 gives 11, so polling stops with no toast.
-					if (next <= 10) {
+					// Count 9 gives 10, so polling stops with no toast.
+					if (next < 10) {
 						PaymentScheduler.schedulePaymentCheck(next);
 					}
 				} else {

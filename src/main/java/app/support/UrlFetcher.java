@@ -3,6 +3,8 @@ package app.support;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import api.ApiClient;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -21,7 +23,7 @@ public final class UrlFetcher implements Callable{
 	@Override
 	public final Object call() throws IOException{
 		ResponseBody body=new OkHttpClient().newCall(new Request.Builder()
-			.url(this.url).get().build())
+			.url(ApiClient.resolve(this.url)).get().build())
 			.execute().body();
 		long contentLength=body.contentLength();
 		// Rejects a declared length too large for one Java array before reading.

@@ -1,8 +1,13 @@
 package app.support;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import net.zenratix.vax.activity.TetrisActivity;
 import net.zenratix.vax.fragment.DownloadFragment;
+import net.zenratix.vax.provider.dto.TetrisScoreSaveDTO;
+import net.zenratix.vax.util.JsonUtils;
 import net.zenratix.vax.util.ToastUtils;
 
 /**
@@ -14,7 +19,7 @@ public class WebBridge {
 	 */
 	@JavascriptInterface
 	public void download(String url) {
-		DownloadFragment.doDownload(url);
+		new Handler(Looper.getMainLooper()).post(() -> DownloadFragment.doDownload(url));
 	}
 
 	/**
@@ -32,5 +37,13 @@ public class WebBridge {
 	public void openWxCustomerChat(){
 		ToastUtils.toast("准备进入客服");
 		CustomerServiceLauncher.openWeChatCustomerService();
+	}
+
+	/**
+	 * 游戏页保存分数后回传结果
+	 */
+	@JavascriptInterface
+	public void saveScore(String json) {
+		TetrisActivity.instance.handleSaveScore(JsonUtils.parseObject(json, TetrisScoreSaveDTO.class));
 	}
 }

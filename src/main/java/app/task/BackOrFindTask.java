@@ -22,7 +22,7 @@ public final class BackOrFindTask implements Runnable
         switch (this.kind)
         {
             case 0:
-                FindFragment.reloadArticlePage((FindFragment) this.target);
+                FindFragment.loadArticles((FindFragment) this.target);
                 return;
             default:
             {

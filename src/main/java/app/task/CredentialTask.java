@@ -9,7 +9,7 @@ public final class CredentialTask implements Runnable
 
     @Override
     public final void run()
-    { switch (this.kind) { case 0: LoginFragment.requestMobileVerificationCode(this.account, this.password); return; default: UpdatePhoneFragment.requestBindMobileVerificationCode(this.account, this.password); } }
+    { switch (this.kind) { case 0: LoginFragment.performLogin(this.account, this.password); return; default: UpdatePhoneFragment.updatePhoneRemote(this.account, this.password); } }
 
     public final String account;
     public final int kind;

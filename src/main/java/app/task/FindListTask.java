@@ -10,7 +10,7 @@ public final class FindListTask implements Runnable
 
     @Override
     public final void run()
-    { switch (this.kind) { case 0: FindFragment.handleBeginItems(this.fragment, this.items); return; default: FindFragment.handleSuccessItems(this.fragment, this.items); } }
+    { switch (this.kind) { case 0: FindFragment.showArticles(this.fragment, this.items); return; default: FindFragment.showMoreArticles(this.fragment, this.items); } }
 
     public final FindFragment fragment;
     public final int kind;

@@ -10,14 +10,14 @@ import net.zenratix.vax.fragment.TaskFragment;
 import net.zenratix.vax.util.LogUtils;
 import net.zenratix.vax.util.ToastUtils;
 
-import storage.OssResponse;
-import storage.ObjectUploadRequest;
+import model.OssResponse;
+import model.OssRequest;
 
 import upload.FileUploader;
 
 import app.support.DownloadStatusListener;
 
-import callback.Callback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import client.OssClientHolder;
 import client.OssService;
@@ -26,9 +26,9 @@ import app.pay.CallbackAction;
 
 public final class MultiTask implements Runnable
 {
-    public MultiTask(FindFragment r, List e, Callback r2) { this.kind = 0; this.subject = r; this.name = e; this.listener = r2; }
+    public MultiTask(FindFragment r, List e, RefreshLayout r2) { this.kind = 0; this.subject = r; this.name = e; this.listener = r2; }
 
-    public MultiTask(TaskFragment r, List e, Callback r2) { this.kind = 1; this.subject = r; this.name = e; this.listener = r2; }
+    public MultiTask(TaskFragment r, List e, RefreshLayout r2) { this.kind = 1; this.subject = r; this.name = e; this.listener = r2; }
 
     public MultiTask(String r, String e, DownloadStatusListener r2) { this.kind = 2; this.subject = r; this.name = e; this.listener = r2; }
 
@@ -40,10 +40,10 @@ public final class MultiTask implements Runnable
         switch (this.kind)
         {
             case 0:
-                FindFragment.finishRefresh((FindFragment) this.subject, (List) this.name, (Callback) this.listener);
+                FindFragment.showRefreshedArticles((FindFragment) this.subject, (List) this.name, (RefreshLayout) this.listener);
                 break;
             case 1:
-                TaskFragment.applyRefreshedList((TaskFragment) this.subject, (List) this.name, (Callback) this.listener);
+                ((TaskFragment) this.subject).applyRefreshedTasks((List) this.name, (RefreshLayout) this.listener);
                 break;
             case 2:
             {
@@ -60,7 +60,7 @@ public final class MultiTask implements Runnable
                         ToastUtils.toast("\u7cfb\u7edf\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         return;
                     }
-                    ObjectUploadRequest request = new ObjectUploadRequest(FileUploader.config.getBucket(), objectKey, filePath);
+                    OssRequest request = new OssRequest(FileUploader.config.getBucket(), objectKey, filePath);
                     OssResponse response = ((OssService) holder.service).upload(request);
                     if (response.statusCode == 200)
                     {
@@ -77,7 +77,7 @@ public final class MultiTask implements Runnable
                 {
                     LogUtils.error(FileUploader.class, e);
                 }
-                resultListener.onResult(fileUrl);
+                resultListener.onStatus(fileUrl);
                 break;
             }
             default:

@@ -10,7 +10,7 @@ public final class TaskListTask implements Runnable
 
     @Override
     public final void run()
-    { switch (this.kind) { case 0: TaskFragment.handleBeginItems(this.fragment, this.items); return; default: TaskFragment.handleSuccessItems(this.fragment, this.items); } }
+    { switch (this.kind) { case 0: this.fragment.showTasks(this.items); return; default: this.fragment.appendPage(this.items); } }
 
     public final TaskFragment fragment;
     public final int kind;

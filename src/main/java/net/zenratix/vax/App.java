@@ -51,6 +51,7 @@ public class App extends Application {
         XUI.init(this);
         XUI.debug(false);
         DpConverter dpConverter = new DpConverter(this);
+        AppCore.application = this;
         // The interceptor and handler are created only when absent, so existing instances are
         // kept.
         if (AppCore.interceptor == null) {

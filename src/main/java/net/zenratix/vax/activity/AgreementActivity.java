@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 
 import net.zenratix.vax.R;
 
-import databinding.ActivityAgreementBinding;
+import app.databinding.ActivityAgreementBinding;
 
 public class AgreementActivity extends AppCompatActivity {
 	private ActivityAgreementBinding binding;

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.f_2;
+import com.just.agentweb.IUrlLoader;
+import com.just.agentweb.JsInterfaceHolder;
+import com.just.agentweb.WebViewClient;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -27,12 +29,7 @@ import net.zenratix.vax.util.ToastUtils;
 
 import api.ShareFetchApi;
 
-import web.AgentWebClient;
-import web.DefaultUrlLoader;
-import web.JsObjectHolder;
-import web.UrlLoader;
-
-import support.ArticleJsBridge;
+import app.support.WebBridge;
 import app.support.CustomerServiceLauncher;
 import app.support.UrlFetcher;
 
@@ -47,7 +44,7 @@ public class ArticleActivity extends AppCompatActivity {
 	/**
 	 * Request Wechat API to share web page url to timeline.
 	 */
-	private void doShareTimeline() {
+	public void doShareTimeline() {
 		// Get share article data
 		ShareFetchDTO dto = ShareFetchApi.shareFetch;
 		// This relies on ShareFetchApi.shareFetch already holding a fetched result by the time the
@@ -108,33 +105,31 @@ public class ArticleActivity extends AppCompatActivity {
 			binding.shareButton.setOnClickListener(view -> doShareTimeline());
 		}
 		// Create web client
-		AgentWebClient agentWebClient = new AgentWebClient() {
+		WebViewClient agentWebClient = new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				LogUtils.info(AgentWebClient.class, url);
+				LogUtils.info(WebViewClient.class, url);
 			}
 		};
-		int initFlag = AgentWeb.v;
-		AgentWeb.c_2 commonBuilder = new AgentWeb.b_2(this)
-			.a(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
-			.a();
-		commonBuilder.a.e = agentWebClient;
-		AgentWeb.e_2 preAgentWeb = commonBuilder.a();
-		preAgentWeb.a();
-		preAgentWeb.a();
-		agentWeb = preAgentWeb.a;
+		agentWeb = AgentWeb.with(this)
+			.setAgentWebParent(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
+			.useDefaultIndicator()
+			.setWebViewClient(agentWebClient)
+			.createAgentWeb()
+			.ready()
+			.go(null);
 		// Add android js bridge
-		JsObjectHolder jsObjectHolder = agentWeb.u;
-		ArticleJsBridge jsBridge = new ArticleJsBridge();
-		((f_2) jsObjectHolder).b("android", jsBridge);
-		UrlLoader urlLoader = agentWeb.o;
+		JsInterfaceHolder jsObjectHolder = agentWeb.getJsInterfaceHolder();
+		WebBridge jsBridge = new WebBridge();
+		jsObjectHolder.addJavaObject("android", jsBridge);
+		IUrlLoader urlLoader = agentWeb.getUrlLoader();
 		// 拼接 Article URL
 		String url = PathBuilder.create("https://www.article-host.example/vax-web/article.html?id=")
 									.append(articleId)
 									.toString();
 		// Load article url
-		((DefaultUrlLoader) urlLoader).loadUrl(url);
+		urlLoader.loadUrl(url);
 	}
 
 	@Override
@@ -143,7 +138,7 @@ public class ArticleActivity extends AppCompatActivity {
 		// agentWeb is assigned only in onCreate. The guard covers a destroy that happens before
 		// that assignment.
 		if (agentWeb != null) {
-			agentWeb.a();
+			agentWeb.destroy();
 		}
 	}
 

@@ -35,16 +35,16 @@ import paths.PathJoiner;
 
 import permissions.RxPermissions;
 
-import media.HomeData;
+import model.HomeData;
 import media.MediaKind;
-import media.MediaType;
+import model.MediaType;
 import media.PermissionGroup;
 
 import functions.RxDefaults;
 
 import storage.CipherUtils;
 
-import refresh.RefreshHost;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import net.zenratix.vax.R;
 import net.zenratix.vax.adapter.FileListAdapter;
@@ -70,16 +70,16 @@ public class FilePickerActivity extends AppCompatActivity {
 	private List<List<File>> pageList;
 	private MediaType mediaStrategy;
 	private MediaKind mediaType;
-	private View currentNavView;
+	public View currentNavView;
 
 	@RequiresApi(api = Build.VERSION_CODES.N)
-	private void clickNavItem(final View view) {
+	public void clickNavItem(final View view) {
 		// Without read permission this returns early and leaves the list and highlights unchanged.
 		// Granting the permission later rebuilds the whole view through refresh(true).
 		if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 			ToastUtils.toast("请授权访问才可以显示文件");
 			rxPermissions.request(PermissionGroup.STORAGE)
-					.onError(FilePickerActivity::ignoreError)
+					.doOnError(FilePickerActivity::ignoreError)
 					.subscribe(new CallbackObserver<>((Boolean granted) -> {
 						if (granted) {
 							refresh(true);
@@ -159,9 +159,9 @@ public class FilePickerActivity extends AppCompatActivity {
 		binding.fileList.setAdapter(fileListAdapter);
 
 		// 设置刷新加载事件
-		binding.refreshLayout.L = true;
-		binding.refreshLayout.r(this::onRefreshRequest);
-		binding.refreshLayout.a0 = this::onLoadMoreRequest;
+		binding.refreshLayout.setEnableLoadMore(true);
+		binding.refreshLayout.setOnRefreshListener(this::onRefreshRequest);
+		binding.refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequest);
 
 		// 显示当前页
 		if (!CollectionUtils.isEmpty(pageList)) {
@@ -170,11 +170,11 @@ public class FilePickerActivity extends AppCompatActivity {
 		}
 	}
 
-	private static void ignoreError(Throwable e) {}
+	public static void ignoreError(Throwable e) {}
 
-	private void onPermissionRequested(Object result) {
+	public void onPermissionRequested(Object result) {
 		rxPermissions.request(PermissionGroup.STORAGE)
-				.onError(FilePickerActivity::ignoreError)
+				.doOnError(FilePickerActivity::ignoreError)
 				.subscribe(new CallbackObserver<>((Boolean granted) -> {
 					if (granted) {
 						refresh(true);
@@ -182,7 +182,7 @@ public class FilePickerActivity extends AppCompatActivity {
 				}, RxDefaults.ERROR, RxDefaults.COMPLETE, RxDefaults.SUBSCRIBE));
 	}
 
-	private void onClickFileItem(View view, File file, int position) {
+	public void onClickFileItem(View view, File file, int position) {
 		filePath = file.getPath();
 		Intent intent = new Intent(this, MediaPlayActivity.class);
 		intent.putExtra("filePath", filePath);
@@ -310,22 +310,22 @@ public class FilePickerActivity extends AppCompatActivity {
 		return file.getName().endsWith(".mp4");
 	}
 
-	private void onLoadMoreRequest(RefreshHost layout) {
+	public void onLoadMoreRequest(RefreshLayout layout) {
 		layout.getLayout().postDelayed(() -> {
 			// pageIndex keeps growing past the last page. Later load-more calls keep reporting
 			// "finished" until a refresh resets it to 0.
 			pageIndex++;
 			if (pageIndex >= pageCount) {
 				ToastUtils.toast("加载完毕");
-				((SmartRefreshLayout) layout).g();
+				((SmartRefreshLayout) layout).finishLoadMoreWithNoMoreData();
 			} else {
 				fileListAdapter.loadMore(pageList.get(pageIndex));
-				binding.refreshLayout.f();
+				binding.refreshLayout.finishLoadMore();
 			}
 		}, 0);
 	}
 
-	private void onRefreshRequest(RefreshHost layout) {
+	public void onRefreshRequest(RefreshLayout layout) {
 		// Refreshing repeats the current navigation item, which is binding.all until another item
 		// is clicked.
 		layout.getLayout().postDelayed(() -> clickNavItem(currentNavView), 0);
@@ -337,16 +337,19 @@ public class FilePickerActivity extends AppCompatActivity {
 	@RequiresApi(api = Build.VERSION_CODES.N)
 	private void openChooseFolder() {
 		FolderChooseDialog chooseDialog = new FolderChooseDialog(this);
-		chooseDialog.setChooseListener(folderPathFile -> {
-			List<File> resultList = new LinkedList<>();
-			findMatchFile(resultList, folderPathFile, mediaType);
-			refresh(resultList);
-			ToastUtils.toast(PathBuilder.create("选择文件夹：")
-												.append(folderPathFile.getPath())
-												.toString());
-		});
+		chooseDialog.setChooseListener(this::onFolderChosen);
 		chooseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		chooseDialog.show();
+	}
+
+	@RequiresApi(api = Build.VERSION_CODES.N)
+	public void onFolderChosen(File folderPathFile) {
+		List<File> resultList = new LinkedList<>();
+		findMatchFile(resultList, folderPathFile, mediaType);
+		refresh(resultList);
+		ToastUtils.toast(PathBuilder.create("选择文件夹：")
+											.append(folderPathFile.getPath())
+											.toString());
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.N)
@@ -356,13 +359,13 @@ public class FilePickerActivity extends AppCompatActivity {
 		if (pageList != null) {
 			fileListAdapter.refresh(pageList.get(pageIndex));
 		}
-		binding.refreshLayout.h();
-		binding.refreshLayout.o();
+		binding.refreshLayout.finishRefresh();
+		binding.refreshLayout.setNoMoreData(false);
 		binding.fileList.scrollToPosition(0);
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.N)
-	private void refresh(boolean init) {
+	public void refresh(boolean init) {
 		if (init) {
 			List<File> resultList = new LinkedList<>();
 			findAllDir(resultList, mediaType);

@@ -39,7 +39,7 @@ public class LaunchActivity extends AppCompatActivity {
 		ExecutorUtils.execute(new ActionTask(appConfigCache, callbackRouter));
 	}
 
-	private void onSplashCheckDone(Object result) {
+	public void onSplashCheckDone(Object result) {
 		// A null result schedules gotoMain again after one second. The shown code sets no retry
 		// limit.
 		if (result == null) {
@@ -68,7 +68,7 @@ public class LaunchActivity extends AppCompatActivity {
 		instance = this;
 		XToast.Config.get().setGravity(Gravity.CENTER, 0, 0);
 		// 首先检查隐私协议
-		Boolean check = PreferenceStore.getFlag("agreement");
+		Boolean check = PreferenceStore.getBoolean("agreement");
 		// While the agreement flag is unset, gotoMain is not called from here.
 		if (!check) {
 			// 阻塞, 直到同意协议

@@ -31,9 +31,9 @@ import net.zenratix.vax.fragment.TaskFragment;
 import net.zenratix.vax.provider.dto.AppConfigDTO;
 import net.zenratix.vax.util.AppUtils;
 
-import permissions.PermissionChecker;
+import permissions.RxPermissions;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.support.FragmentStack;
 
@@ -45,7 +45,7 @@ import text.StringUtils;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private PermissionChecker rxPermissions;
+    private RxPermissions rxPermissions;
     private TabHostBindingBase binding;
 
     public static FragmentTabHost tabHost;
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         instance = this;
 
         super.onCreate(savedInstanceState);
-        rxPermissions = new PermissionChecker(this);
+        rxPermissions = new RxPermissions(this);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         initTabHost();//初始tab

@@ -73,9 +73,9 @@ public class MediaPlayActivity extends AppCompatActivity {
         //禁用onTouch事件
         playerView.setTextureViewEnabledTouch(false);
 
-        // When fromValue gives null, all option layouts are hidden and only the plain return path
+        // When fromCode gives null, all option layouts are hidden and only the plain return path
         // in doChooseMedia applies.
-        this.mediaStrategy = MediaType.fromValue(getIntent().getIntExtra(MediaType.class.getName(), 0));
+        this.mediaStrategy = MediaType.fromCode(getIntent().getIntExtra(MediaType.class.getName(), 0));
         if (mediaStrategy == null) {
             binding.extractLayout.setVisibility(View.GONE);
             binding.compressLayout.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class MediaPlayActivity extends AppCompatActivity {
             errorMsg = "文件时长太短了";
             abort = true;
         } else {
-            AppConstants.videoDuration = seconds;
+            AppConstants.audioSeconds = seconds;
 
             // Rounds up to whole minutes: 120 s gives 2, and 125 s gives 2 + 1 = 3.
             int minutes = Float.valueOf(seconds / 60).intValue();
@@ -190,7 +190,7 @@ public class MediaPlayActivity extends AppCompatActivity {
             } else if (AppUtils.isTrial()) {
                 //试用检测：是否在试用范围内
                 if (minutes > appConfig.getFreeMinutes()) {
-                    errorMsg = "免费提取，时长为5分钟之内";
+                    errorMsg = "免费提取，时长为" + appConfig.getFreeMinutes() + "分钟之内";
                     abort = true;
                 }
             }
@@ -258,7 +258,7 @@ public class MediaPlayActivity extends AppCompatActivity {
         // or after it fails.
         ShareFetchApi.shareFetch = null;
 
-        ShareFetchResultDTO resultDTO = ShareFetchApi.instance.postForm("https://www.vendor.example/vax-service/share/fetch", null, ShareFetchResultDTO.class);
+        ShareFetchResultDTO resultDTO = ShareFetchApi.instance.postJson("https://www.vendor.example/vax-service/share/fetch", null, ShareFetchResultDTO.class);
 
         ShareFetchDTO share = null;
         if (resultDTO != null) {

@@ -11,7 +11,8 @@ import androidx.databinding.DataBindingUtil;
 
 import api.VersionApi;
 
-import com.just.agentweb.a_2;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.WebViewClient;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.GravityEnum;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
@@ -28,13 +29,10 @@ import net.zenratix.vax.util.LogUtils;
 
 import session.UserSessionStore;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.support.CustomerServiceLauncher;
-import support.JsBridge;
-
-import webview.BaseWebViewClient;
-import webview.WebUrlLoader;
+import app.support.WebBridge;
 
 /**
  * Shows the game page in a web view. The running activity is kept in a static field.
@@ -44,7 +42,7 @@ public class TetrisActivity extends AppCompatActivity {
     public static TetrisActivity instance;
 
     private TitleBindingBase binding;
-    private a_2 agentWeb;
+    private AgentWeb agentWeb;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,26 +53,24 @@ public class TetrisActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tetris);
         binding.titleBar.setLeftClickListener(view -> onBackClicked(this, view));
 
-        BaseWebViewClient webViewClient = new BaseWebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 //去掉查询参数，避免令牌写入日志
                 int query = url == null ? -1 : url.indexOf('?');
-                LogUtils.info(BaseWebViewClient.class, query < 0 ? url : url.substring(0, query));
+                LogUtils.info(WebViewClient.class, query < 0 ? url : url.substring(0, query));
             }
         };
 
-        int v = a_2.v;
-        a_2.c_2 builder = new a_2.b_2(this).a(binding.contentLayout, new LinearLayout.LayoutParams(-1, -1)).a();
-        builder.a.e = webViewClient;
-        a_2.e_2 preparedWeb = builder.a();
-        preparedWeb.a();
-        preparedWeb.a();
-        agentWeb = preparedWeb.a;
+        agentWeb = AgentWeb.with(this).setAgentWebParent(binding.contentLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator()
+                .setWebViewClient(webViewClient)
+                .createAgentWeb()
+                .ready()
+                .go(null);
 
         //JS通信
-        ((com.just.agentweb.f_2) agentWeb.u).b("android", new JsBridge());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new WebBridge());
 
         //非常规帐号？请用微信登录
         if (UserSessionStore.getSession().getNickName().equals("手机用户")) {
@@ -138,7 +134,7 @@ public class TetrisActivity extends AppCompatActivity {
     public static void checkCanPlay(TetrisActivity activity, String msg) {
         TetrisCanPlayDTO record = null;
         try {
-            TetrisCanPlayResultDTO resultDTO = VersionApi.instance.postForm("https://www.vendor.example/vax-service/tetris/canPlay", null, TetrisCanPlayResultDTO.class);
+            TetrisCanPlayResultDTO resultDTO = VersionApi.instance.postJson("https://www.vendor.example/vax-service/tetris/canPlay", null, TetrisCanPlayResultDTO.class);
 
             if (resultDTO != null && resultDTO.successful()) {
                 record = resultDTO.getData();
@@ -172,7 +168,7 @@ public class TetrisActivity extends AppCompatActivity {
 
         //带上现金值与用户信息
         String url = "https://www.vendor.example/tetris-web/" + param + "?appType=VaxApp&time=" + time + "&cashScore=" + cashScore + "&userId=" + session.getUserId() + "&token=" + session.getAccessToken();
-        ((WebUrlLoader) activity.agentWeb.o).loadUrl(url);
+        activity.agentWeb.getUrlLoader().loadUrl(url);
     }
 
     public static void showRewardDialog(TetrisActivity tetrisActivity, String message) {
@@ -210,7 +206,7 @@ public class TetrisActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (this.agentWeb != null) {
-            this.agentWeb.a();
+            this.agentWeb.destroy();
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
-import j2.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -40,7 +40,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
             // Only names ending in lowercase ".mp4" get a thumbnail from the file path; every
             // other file shows the fixed audio icon.
             if (file.getName().endsWith(".mp4")) {
-                b_2.f(context).l().C(file.getPath()).A(image);
+                Glide.with(context).asBitmap().load(file.getPath()).into(image);
             }else {
                 image.setImageDrawable(context.getDrawable(R.drawable.audio));
             }

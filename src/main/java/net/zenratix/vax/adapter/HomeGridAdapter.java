@@ -29,11 +29,11 @@ public class HomeGridAdapter extends BaseRecyclerAdapter<HomeGridAdapter.Adapter
     public static List<AdapterItem> dataList;
 
     static {
-        // Runs once when the class loads, so App.context must already be set by then. The
-        // home_grid_icons array needs at least six drawables, and index order matches the item
+        // Runs once when the class loads, so App.appContext must already be set by then. The
+        // home_grid_icons array needs at least seven drawables, and index order matches the item
         // order.
         dataList = new ArrayList<>();
-        Drawable[] drawables = ResUtils.getDrawableArray(App.context, R.array.home_grid_icons);
+        Drawable[] drawables = ResUtils.getDrawableArray(App.appContext, R.array.home_grid_icons);
         AdapterItem item1 = new AdapterItem("链接", "提取视频", drawables[0]);
         dataList.add(item1);
         AdapterItem item2 = new AdapterItem("视频", "提取音频", drawables[1]);
@@ -46,6 +46,8 @@ public class HomeGridAdapter extends BaseRecyclerAdapter<HomeGridAdapter.Adapter
         dataList.add(item5);
         AdapterItem item6 = new AdapterItem("音频", "音频压缩", drawables[5]);
         dataList.add(item6);
+        AdapterItem item7 = new AdapterItem("视频", "去除水印", drawables[6]);
+        dataList.add(item7);
     }
 
     @Override
@@ -66,7 +68,7 @@ public class HomeGridAdapter extends BaseRecyclerAdapter<HomeGridAdapter.Adapter
     }
 
     /**
-     * Passes the shared static list to the adapter. Every instance draws on the same six items.
+     * Passes the shared static list to the adapter. Every instance draws on the same seven items.
      */
     public void init() {
         loadMore(dataList);

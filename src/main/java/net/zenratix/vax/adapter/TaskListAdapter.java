@@ -59,7 +59,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TranscribeDTO> {
     /**
      * 刷新任务列表
      */
-    private void reloadTasks() {
+    public void reloadTasks() {
         taskFragment.refreshTaskListAdapter();
     }
 
@@ -67,7 +67,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TranscribeDTO> {
      * Runs on an executor thread because it makes a blocking network call. A null response gives
      * no message and no reload. A failure shows the server message.
      */
-    private void deleteTask(TranscribeDTO transcribeDTO) {
+    public void deleteTask(TranscribeDTO transcribeDTO) {
         boolean flag = false;
         BaseDTO baseDTO = ConfigApi.instance.postJson("https://api.example/vax-service/transcribe/delete?id=" + transcribeDTO.getId(), null, BaseDTO.class);
         if (null != baseDTO) {
@@ -90,7 +90,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TranscribeDTO> {
     }
 
 
-    private void executeAction(TranscribeDTO transcribeDTO, Object param) {
+    public void executeAction(TranscribeDTO transcribeDTO, Object param) {
         // Keeps the network request off the UI thread, where Android forbids it.
         ExecutorUtils.execute(() -> deleteTask(transcribeDTO));
     }

@@ -23,7 +23,7 @@ import app.callbacks.ToolbarClickRouter;
 import java.io.File;
 import java.util.Arrays;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import net.zenratix.vax.R;
 import net.zenratix.vax.adapter.FolderListAdapter;

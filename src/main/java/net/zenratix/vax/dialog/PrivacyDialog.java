@@ -20,7 +20,7 @@ import net.zenratix.vax.R;
 import net.zenratix.vax.activity.AgreementActivity;
 import net.zenratix.vax.activity.LaunchActivity;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * 服务协议对话框

@@ -28,12 +28,12 @@ import net.zenratix.vax.util.ToastUtils;
 
 import app.listeners.ConsultClickListener;
 
-import app.crypto.CipherUtils;
+import storage.CipherUtils;
 
 public class UpgradeDialog extends Dialog {
 
     public final static String FILE_NAME = "app-release.apk";
-    public final static String FILE_PATH = CipherUtils.getStoragePath() + "/" + FILE_NAME;
+    public final static String FILE_PATH = CipherUtils.getDirectory() + "/" + FILE_NAME;
 
     public UpgradeDialog(Context context) {
         super(context, R.style.Dialog);

@@ -64,7 +64,7 @@ public class FFmpegExecutor {
             ToastUtils.toast("压缩完成并保存到相册");
         } else {
             ToastUtils.toast("该文件不支持压缩");
-            FileUtils.delete(desFilePath);
+            FileUtils.deleteFile(desFilePath);
         }
     }
 
@@ -79,14 +79,14 @@ public class FFmpegExecutor {
             FragmentStack.popFragment();
         } else {
             ToastUtils.toast("该文件不支持去水印");
-            FileUtils.delete(targetFilePath);
+            FileUtils.deleteFile(targetFilePath);
         }
     }
 
     public static void doExtractAudio(Context context, File sourceFile, String desFilePath, DownloadStatusListener callback) {
         String command = "ffmpeg -y -i ";
         command += sourceFile.getPath();
-        command += "";
+        command += " -vn -acodec libmp3lame ";
         command += desFilePath;
         execute(context, null, command, new ResultRouter(callback, desFilePath, 0));
     }
@@ -163,13 +163,13 @@ public class FFmpegExecutor {
 
     public static void compressVideo(Context context, File sourceFile, int rate, int crf) {
         try {
-            String filename = "" + sourceFile.getName();
+            String filename = "compress_" + sourceFile.getName();
             String desFilePath = CipherUtils.getDirectory() + "/" + filename;
             DeleteFileStore.addDeleteFile(desFilePath);
             String command = "ffmpeg -y -i " + sourceFile.getPath();
-            command += "" + rate + "" + crf + "";
+            command += " -r " + rate + " -b:v " + crf + "k ";
             command += desFilePath;
-            execute(context, "", command, new TargetRouter(desFilePath));
+            execute(context, "正在压缩，请等待...", command, new TargetRouter(desFilePath));
         } catch (Exception e) {
             ToastUtils.toast("该文件不支持压缩");
             LogUtils.error(FFmpegExecutor.class, e);
@@ -178,17 +178,17 @@ public class FFmpegExecutor {
 
     public static void eraseWatermark(Context context, File sourceFile, WatermarkPosition position) {
         try {
-            String filename = "" + sourceFile.getName();
+            String filename = "delogo_" + sourceFile.getName();
             String desFilePath = CipherUtils.getDirectory() + "/" + filename;
             DeleteFileStore.addDeleteFile(desFilePath);
             String command = "ffmpeg -y -i " + sourceFile.getPath();
             command += " -vf delogo=";
             command += "x=" + position.getX();
-            command += "";
+            command += ":y=";
             command += position.getY();
-            command += "";
+            command += ":w=";
             command += position.getW();
-            command += "";
+            command += ":h=";
             command += position.getH();
             command += ":show=0 ";
             command += desFilePath;
@@ -200,7 +200,7 @@ public class FFmpegExecutor {
     }
 
     public static void extractAudio(Context context, File sourceFile, String desFilePath, DownloadStatusListener callback) {
-        if (!FileUtils.exists(desFilePath)) {
+        if (!FileUtils.fileExists(desFilePath)) {
             AtomicBoolean refresh = new AtomicBoolean(false);
             String audioUrl = "https://storage.example/sample/sample.mp3";
             DownloadHelper.startDownload(audioUrl, desFilePath, status -> {
@@ -226,7 +226,7 @@ public class FFmpegExecutor {
                 timeStr = "0" + time;
             }
             String imgPath = CipherUtils.getDirectory() + "/" + UUIDUtils.getSSID() + ".jpg";
-            String command = "ffmpeg -y -ss 00:00:" + timeStr + "" + sourceFile.getPath() + "" + trim + "" + resize + " -vframes 1 -f image2 " + imgPath;
+            String command = "ffmpeg -y -ss 00:00:" + timeStr + " -i " + sourceFile.getPath() + " -s " + trim + "x" + resize + " -vframes 1 -f image2 " + imgPath;
             execute(context, "正在截取视频画面...", command, new ResultRouter(callback, imgPath, 1));
         } catch (Exception e) {
             LogUtils.error(FFmpegExecutor.class, e);

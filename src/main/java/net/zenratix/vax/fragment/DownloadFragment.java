@@ -9,27 +9,29 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.just.agentweb.a_2;
-import com.just.agentweb.f_2;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.IUrlLoader;
+import com.just.agentweb.JsInterfaceHolder;
+import com.just.agentweb.WebViewClient;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
-import permission.RxPermissions;
+import permissions.RxPermissions;
 
 import java.util.Objects;
 
 import text.StringUtils;
 
-import constants.Permissions;
+import media.PermissionGroup;
 
 import listeners.GridItemClickListener;
 
-import rxutil.RxCallbacks;
+import functions.RxDefaults;
 
 import app.callbacks.ActionClickRouter;
 import app.callbacks.ErrorConsumer;
 import app.callbacks.ItemCallbackRouter;
 
-import support.AndroidBridge;
+import app.support.WebBridge;
 import app.support.DownloadHelper;
 import app.support.DownloadRemover;
 import app.support.FragmentStack;
@@ -43,10 +45,6 @@ import net.zenratix.vax.util.LogUtils;
 import net.zenratix.vax.util.ToastUtils;
 import net.zenratix.vax.util.UUIDUtils;
 
-import web.PageClient;
-import web.WebCore;
-import web.WebLoader;
-
 import storage.CipherUtils;
 
 public class DownloadFragment extends BaseFragment<EditContentBinding> {
@@ -55,7 +53,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
 
     private static long downloadTime;
     private static DownloadFragment instance;
-    private a_2 agentWeb;
+    private AgentWeb agentWeb;
     private RxPermissions rxPermissions;
     private long submitTime;
 
@@ -98,11 +96,11 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
             } else {
                 ToastUtils.toast("正在解析链接");
                 this.submitTime = System.currentTimeMillis();
-                WebLoader webLoader = (WebLoader) agentWeb.o;
+                IUrlLoader webLoader = agentWeb.getUrlLoader();
                 webLoader.loadUrl(url);
             }
         } else {
-            DialogHelper.confirm(getActivity(), "提取视频需要保存到本地存储目录，请允许访问", "", new ItemCallbackRouter(this));
+            DialogHelper.confirm(getActivity(), "提取视频需要保存到本地存储目录，请允许访问", "确定", new ItemCallbackRouter(this));
         }
     }
 
@@ -121,7 +119,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
     }
 
     public static void requestStoragePermission(DownloadFragment downloadFragment, Object filePath) {
-        downloadFragment.rxPermissions.request(Permissions.STORAGE).doOnError(ErrorConsumer.DOWNLOAD_ERROR_HANDLER).subscribe(RxCallbacks.NEXT, RxCallbacks.ERROR, RxCallbacks.COMPLETE, RxCallbacks.NEXT);
+        downloadFragment.rxPermissions.request(PermissionGroup.STORAGE).doOnError(ErrorConsumer.DOWNLOAD_ERROR_HANDLER).subscribe(RxDefaults.NEXT, RxDefaults.ERROR, RxDefaults.COMPLETE);
     }
 
     // 忽略权限请求的错误
@@ -129,28 +127,27 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
     }
 
     private void initAgentWeb() {
-        PageClient pageClient = new PageClient() {
+        WebViewClient pageClient = new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LogUtils.info(PageClient.class, url);
-                WebLoader webLoader = (WebLoader) agentWeb.o;
+                LogUtils.info(WebViewClient.class, url);
+                IUrlLoader webLoader = agentWeb.getUrlLoader();
                 webLoader.loadUrl(DOWNLOAD_JS);
             }
         };
-        int v = a_2.v;
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity, "activity can not be null .");
-        a_2.c_2 builder = new a_2.b_2(activity, this)
-                .a(binding.webView, new LinearLayout.LayoutParams(-1, -1))
-                .a();
-        builder.a.e = pageClient;
-        a_2.e_2 preAgentWeb = builder.a();
-        preAgentWeb.a();
-        preAgentWeb.a();
-        WebCore webCore = (agentWeb = preAgentWeb.a).u;
-        AndroidBridge androidBridge = new AndroidBridge();
-        ((f_2) webCore).b("android", androidBridge);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(binding.webView, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebViewClient(pageClient)
+                .createAgentWeb()
+                .ready()
+                .go(null);
+        JsInterfaceHolder webCore = agentWeb.getJsInterfaceHolder();
+        WebBridge androidBridge = new WebBridge();
+        webCore.addJavaObject("android", androidBridge);
     }
 
     @Override
@@ -162,7 +159,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
     public void onCreate(@Nullable Bundle savedInstance) {
         super.onCreate(savedInstance);
         instance = this;
-        rxPermissions = new RxPermissions(this);
+        rxPermissions = new RxPermissions(requireActivity());
     }
 
     public static void onDownloadStatus(MaterialDialog dialog, Object bufferId) {

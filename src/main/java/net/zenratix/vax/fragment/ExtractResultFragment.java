@@ -8,7 +8,7 @@ import android.view.View;
 import app.callbacks.BackgroundTask;
 import app.callbacks.PickerClickRouter;
 
-import databinding.ExtractResultBinding;
+import app.databinding.FragmentExtractResultBinding;
 
 import app.support.FragmentStack;
 
@@ -27,7 +27,7 @@ import net.zenratix.vax.util.ToastUtils;
 /**
  * @description: 转录结果
  */
-public class ExtractResultFragment extends BaseFragment<ExtractResultBinding> {
+public class ExtractResultFragment extends BaseFragment<FragmentExtractResultBinding> {
 
     private TranscribeDTO transcribeDTO;
     private String viewUrl;
@@ -58,7 +58,7 @@ public class ExtractResultFragment extends BaseFragment<ExtractResultBinding> {
     }
 
     public static void loadViewUrl(ExtractResultFragment extractResultFragment) {
-        ApiClient apiClient = ConfigApi.apiClient;
+        ApiClient apiClient = ConfigApi.instance;
         String taskId = extractResultFragment.transcribeDTO.getTaskId();
         String viewUrl = null;
         try {

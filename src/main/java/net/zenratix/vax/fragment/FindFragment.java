@@ -1,11 +1,13 @@
 package net.zenratix.vax.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -13,7 +15,7 @@ import app.callbacks.EventCallbackRouter;
 import app.callbacks.ItemCallbackRouter;
 import app.callbacks.TaskRunnableRouter;
 
-import databinding.FindBinding;
+import app.databinding.FragmentFindBinding;
 
 import api.AccountApi;
 
@@ -23,6 +25,7 @@ import app.task.FindListTask;
 import app.task.MultiTask;
 
 import net.zenratix.vax.R;
+import net.zenratix.vax.activity.ArticleActivity;
 import net.zenratix.vax.adapter.ArticleListAdapter;
 import net.zenratix.vax.provider.dto.ArticleDTO;
 import net.zenratix.vax.provider.dto.ArticleQueryParamDTO;
@@ -33,12 +36,10 @@ import net.zenratix.vax.util.ToastUtils;
 
 import routers.TargetRouter;
 
-import refresh.Callback;
-
 /**
  * @description: 发现内容
  */
-public class FindFragment extends BaseFragment<FindBinding> {
+public class FindFragment extends BaseFragment<FragmentFindBinding> {
 
     private ArticleListAdapter articleListAdapter;
     private int articlePageNo = 1;
@@ -58,9 +59,9 @@ public class FindFragment extends BaseFragment<FindBinding> {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(articleListAdapter);
 
-        binding.refreshLayout.L = true;
-        binding.refreshLayout.a0 = new EventCallbackRouter(this);
-        binding.refreshLayout.r(new TargetRouter(this));
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(new EventCallbackRouter(this));
+        binding.refreshLayout.setOnLoadMoreListener(new TargetRouter(this));
     }
 
     @Override
@@ -72,15 +73,15 @@ public class FindFragment extends BaseFragment<FindBinding> {
         }
     }
 
-    public static void startRefreshTask(FindFragment findFragment, Callback callback) {
+    public static void startRefreshTask(FindFragment findFragment, RefreshLayout callback) {
         ExecutorUtils.execute(new FindItemTask(findFragment, callback, 0));
     }
 
-    public static void postLoadMoreTask(FindFragment findFragment, Callback callback) {
+    public static void postLoadMoreTask(FindFragment findFragment, RefreshLayout callback) {
         callback.getLayout().postDelayed(new FindItemTask(findFragment, callback, 1), 0);
     }
 
-    public static void refreshArticles(FindFragment findFragment, Callback callback) {
+    public static void refreshArticles(FindFragment findFragment, RefreshLayout callback) {
         findFragment.articlePageNo = 1;
         findFragment.articleListEnd = false;
         List<ArticleDTO> itemList = findFragment.getArticleList(1);
@@ -91,17 +92,17 @@ public class FindFragment extends BaseFragment<FindBinding> {
         activity.runOnUiThread(new MultiTask(findFragment, itemList, callback));
     }
 
-    public static void loadMoreArticles(FindFragment findFragment, Callback callback) {
+    public static void loadMoreArticles(FindFragment findFragment, RefreshLayout callback) {
         if (findFragment.articleListEnd) {
-            ToastUtils.toast("");
+            ToastUtils.toast("加载完毕");
         } else {
             ExecutorUtils.execute(new TaskRunnableRouter(findFragment));
             return;
         }
-        ((SmartRefreshLayout) callback).g();
+        ((SmartRefreshLayout) callback).finishLoadMoreWithNoMoreData();
     }
 
-    public static void postRefreshTask(FindFragment findFragment, Callback callback) {
+    public static void postRefreshTask(FindFragment findFragment, RefreshLayout callback) {
         callback.getLayout().postDelayed(new FindItemTask(findFragment, callback, 2), 0);
     }
 
@@ -131,7 +132,7 @@ public class FindFragment extends BaseFragment<FindBinding> {
 
         String url = "https://service.example/app-service/article/query";
         PageDTO<ArticleDTO> page = null;
-        ArticleQueryResultDTO articleQueryResult = AccountApi.apiClient.postJson(url, articleQueryParamDTO, ArticleQueryResultDTO.class);
+        ArticleQueryResultDTO articleQueryResult = AccountApi.instance.postJson(url, articleQueryParamDTO, ArticleQueryResultDTO.class);
         if (articleQueryResult != null) {
             if (articleQueryResult.successful()) {
                 page = articleQueryResult.getData();
@@ -153,24 +154,27 @@ public class FindFragment extends BaseFragment<FindBinding> {
     }
 
     private void onClickItem(View view, ArticleDTO article, int position) {
+        ArticleActivity.enableShare = false;
+        ArticleActivity.articleId = article.getId();
+        startActivity(new Intent(getActivity(), ArticleActivity.class));
     }
 
     public static void showArticles(FindFragment findFragment, List<ArticleDTO> articleList) {
         findFragment.articleListAdapter.loadMore(articleList);
-        findFragment.binding.refreshLayout.f();
+        findFragment.binding.refreshLayout.finishLoadMore();
         findFragment.binding.loadingDialog.dismiss();
     }
 
-    public static void showRefreshedArticles(FindFragment findFragment, List<ArticleDTO> articleList, Callback callback) {
+    public static void showRefreshedArticles(FindFragment findFragment, List<ArticleDTO> articleList, RefreshLayout callback) {
         findFragment.articleListAdapter.refresh(articleList);
         SmartRefreshLayout srLayout = (SmartRefreshLayout) callback;
-        srLayout.h();
-        srLayout.o();
+        srLayout.finishRefresh();
+        srLayout.setNoMoreData(false);
     }
 
     public static void showMoreArticles(FindFragment findFragment, List<ArticleDTO> articleList) {
         findFragment.articleListAdapter.loadMore(articleList);
-        findFragment.binding.refreshLayout.f();
+        findFragment.binding.refreshLayout.finishLoadMore();
     }
 
     private void refreshArticleListAdapter() {

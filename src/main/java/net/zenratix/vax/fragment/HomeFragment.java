@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import api.AppConfigCache;
 import api.ConfigApi;
 
-import builder.PathBuilder;
+import strings.PathBuilder;
 
 import com.xuexiang.xui.utils.WidgetUtils;
 
 import common.AppConstants;
 
-import crypto.CipherUtils;
+import storage.CipherUtils;
 
 import app.databinding.HomeBinding;
 
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      * A null result ends the job: close the tip, run the pending-file deleter on the executor, and
      * suggest the web version.
      */
-    private void handleTranscribeResult(HomeData locale, Object result) {
+    public void handleTranscribeResult(HomeData locale, Object result) {
         if (result == null) {
             DialogHelper.closeTip();
             ExecutorUtils.execute(PendingFileDeleter.INSTANCE);
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         MediaType type = MediaType.fromCode(intent.getIntExtra(MediaType.class.getName(), 0));
         if (!StringUtils.isEmpty(file) && type != null) {
             File file1 = new File(file);
-            if (!file1.exists() && !FileUtils.isReadable(file1.getAbsolutePath())) {
+            if (!file1.exists() || !FileUtils.isReadable(file1.getAbsolutePath())) {
                 ToastUtils.toast("选择的文件不可读取");
             } else if (type == MediaType.VIDEO_AUDIO) {
                 videoExtractAudio(file1);
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         }
     }
 
-    private void openWebExtractPage(View v) {
+    public void openWebExtractPage(View v) {
         openUrl("https://app.example/vax-web/extract.html?inviterId=INVITER_ID");
     }
 
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         String ssid = UUIDUtils.getSSID();
         // Builds a temp path like "audio/tmp_" + ssid + ".mp3". The transcription result is
         // handled back through handleTranscribeResult.
-        String audioPath = PathBuilder.of("audio/tmp_").append(ssid).append(".mp3").toString();
+        String audioPath = PathBuilder.create("audio/tmp_").append(ssid).append(".mp3").toString();
         ExecutorUtils.execute(new MultiTask(audioPath, audioUrl, result -> handleTranscribeResult(locale, result)));
     }
 
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         // the output dir.
         int pos = name.lastIndexOf(".mp4");
         String audioName = name.substring(0, pos) + ".mp3";
-        String audioPath = CipherUtils.getOutputDir() + "/" + audioName;
+        String audioPath = CipherUtils.getDirectory() + "/" + audioName;
         // The extracted file is registered for deletion up front. Only a successful save removes
         // it from that list, so failed runs leave it for PendingFileDeleter.
         DeleteFileStore.addDeleteFile(audioPath);
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         String name = targetFile.getName();
         int pos = name.lastIndexOf(".mp4");
         String audioName = name.substring(0, pos) + ".mp3";
-        String audioPath = CipherUtils.getOutputDir() + "/" + audioName;
+        String audioPath = CipherUtils.getDirectory() + "/" + audioName;
         DeleteFileStore.addDeleteFile(audioPath);
         // One flag per extraction, so later callbacks from the same extractAudio call are ignored.
         AtomicBoolean flag = new AtomicBoolean(false);
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         FFmpegExecutor.extractAudio(getActivity(), targetFile, audioPath, result -> handleExtractAudioResult(flag, audioPath, result));
     }
 
-    private static void handleAudioSaved(String audioPath, Object result) {
+    public static void handleAudioSaved(String audioPath, Object result) {
         // Only status 8 closes the tip and keeps the file. Any other status leaves the tip open.
         if ((Integer) result == 8) {
             DialogHelper.closeTip();
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         }
     }
 
-    private static void handleExtractAudioResult(AtomicBoolean flag, String audioPath, Object result) {
+    public static void handleExtractAudioResult(AtomicBoolean flag, String audioPath, Object result) {
         // Only the first callback is handled
         if (flag.get()) {
             return;
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      * picker opens.
      */
     private void onClickGridItem(View view, HomeGridAdapter.AdapterItem item, int position) {
-        if (UserSessionStore.getUser() == null) {
+        if (UserSessionStore.getSession() == null) {
             LoginNavigator.navigateToLogin(this);
             return;
         }
@@ -312,6 +312,8 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             Intent intent = new Intent(getActivity(), FilePickerActivity.class);
             intent.putExtra(MediaType.class.getName(), 4);
             startActivityForResult(intent, 0);
+        } else if (position == 6) {
+            FragmentStack.pushFragment(this, new WatermarkFragment());
         }
     }
 

@@ -38,7 +38,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
     @Override
     public void initView() {
         binding.titleBar.setLeftClickListener(view -> FragmentStack.popFragment());
-        binding.sendCodeButton.setOnClickListener(view -> handleGetCodeClick(view));
+        binding.getVerifyCodeButton.setOnClickListener(view -> handleGetCodeClick(view));
         binding.loginButton.setOnClickListener(view -> handleLoginClick(view));
     }
 
@@ -48,7 +48,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
     }
 
     private void doGetValidCode() {
-        String phone = binding.phoneInput.getEditValue();
+        String phone = binding.phoneNumberEdit.getEditValue();
         // Accepts 11-character numbers starting with 1, for example 13800000000.
         String regex = "^[1][2,3,4,5,6,7,8,9][0-9]{9}$";
         if (!Pattern.matches(regex, phone)) {
@@ -67,7 +67,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
      * The fragment is popped only after the user is saved. Exceptions are logged without a toast,
      * and the screen stays open.
      */
-    private static void performLogin(String phone, String validCode) {
+    public static void performLogin(String phone, String validCode) {
         boolean success;
         UserLoginParamDTO param = new UserLoginParamDTO();
         param.setPhone(phone);
@@ -77,7 +77,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
             UserLoginResultDTO result = UserSessionApi.instance.postJson("https://app.example/vax-service/user/login", param, UserLoginResultDTO.class);
             if (result != null) {
                 if (result.successful()) {
-                    UserSessionStore.saveUser(result.getData());
+                    UserSessionStore.saveSession(result.getData());
                     success = true;
                     ToastUtils.toast("登录成功");
                 } else {
@@ -93,13 +93,13 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
     }
 
     private void doLogin() {
-        String phone = binding.phoneInput.getEditValue();
+        String phone = binding.phoneNumberEdit.getEditValue();
         String regex = "^[1][2,3,4,5,6,7,8,9][0-9]{9}$";
         if (!Pattern.matches(regex, phone)) {
             ToastUtils.toast("请输入正确手机号");
             return;
         }
-        String validCode = binding.codeInput.getEditValue();
+        String validCode = binding.verifyCodeEdit.getEditValue();
         if (StringUtils.isEmpty(validCode)) {
             ToastUtils.toast("请输入验证码");
             return;
@@ -107,18 +107,18 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
         ExecutorUtils.execute(() -> performLogin(phone, validCode));
     }
 
-    private void handleValidCodeSent(String phone) {
+    public void handleValidCodeSent(String phone) {
         if (ValidCodeApi.instance.sendValidCode(phone)) {
             sendTime = System.currentTimeMillis();
             ToastUtils.toast("验证码已发送");
         }
     }
 
-    private void handleGetCodeClick(View v) {
+    public void handleGetCodeClick(View v) {
         doGetValidCode();
     }
 
-    private void handleLoginClick(View v) {
+    public void handleLoginClick(View v) {
         doLogin();
     }
 }

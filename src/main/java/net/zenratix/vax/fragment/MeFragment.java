@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import api.ApiClient;
 import api.UserSessionApi;
 
 import com.xuexiang.xui.widget.grouplist.XUICommonListItemView;
@@ -15,12 +16,14 @@ import java.io.InputStream;
 import java.net.URL;
 
 import login.LoginHelper;
-import login.UserSessionStore;
+import session.UserSessionStore;
 
 import net.zenratix.vax.R;
 import net.zenratix.vax.activity.AgreementActivity;
 import net.zenratix.vax.activity.LaunchActivity;
+import net.zenratix.vax.activity.TetrisActivity;
 import net.zenratix.vax.dialog.DialogHelper;
+import net.zenratix.vax.okx.OkxService;
 import net.zenratix.vax.provider.dto.BaseDTO;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import net.zenratix.vax.util.AppUtils;
@@ -28,7 +31,7 @@ import net.zenratix.vax.util.ExecutorUtils;
 import net.zenratix.vax.util.LogUtils;
 import net.zenratix.vax.util.ToastUtils;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.support.CustomerServiceLauncher;
 import app.support.FragmentStack;
@@ -56,7 +59,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
      * Runs on a worker thread. A null response shows no toast and keeps the session. Only a
      * successful response clears it.
      */
-    private void doDestroyAccount() {
+    public void doDestroyAccount() {
         BaseDTO result = UserSessionApi.instance.postJson("https://service.example/vax-service/user/destroy", null, BaseDTO.class);
         boolean destroyAccountOk = false;
         if (result != null) {
@@ -73,7 +76,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     }
 
     /** 退出登录 */
-    private void doLogout() {
+    public void doLogout() {
         // Same handling as doDestroyAccount: the session is cleared only on a successful response.
         BaseDTO result = UserSessionApi.instance.postJson("https://service.example/vax-service/user/logout", null, BaseDTO.class);
         boolean logoutOk = false;
@@ -93,8 +96,8 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     /**
      * Without a session the user is sent to login instead of being asked to confirm.
      */
-    private void destroy() {
-        UserSessionDTO session = UserSessionStore.current();
+    public void destroy() {
+        UserSessionDTO session = UserSessionStore.getSession();
         if (session == null) {
             LoginHelper.requireLogin(this);
         } else {
@@ -105,7 +108,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
         }
     }
 
-    private void applyLoggedOutView() {
+    public void applyLoggedOutView() {
         binding.nicknameText.setText("点击登录");
         binding.avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.user_avatar));
     }
@@ -114,9 +117,9 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
      * Runs on a worker thread. Any failure, such as a bad URL or a failed download, is only
      * logged, and the current avatar stays.
      */
-    private void fetchAvatarImage(UserSessionDTO session) {
+    public void fetchAvatarImage(UserSessionDTO session) {
         try {
-            InputStream inputStream = new URL(session.getHeadimgUrl()).openStream();
+            InputStream inputStream = new URL(ApiClient.resolve(session.getHeadimgUrl())).openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // The download can outlast the fragment. Once it is detached there is no activity to
             // post the bitmap to.
@@ -135,18 +138,19 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
      */
     private void loadUserInfo(UserSessionDTO session) {
         binding.nicknameText.setText(session.getNickName());
+        getActivity().startService(new Intent(getActivity(), OkxService.class));
         ExecutorUtils.execute(() -> {
             fetchAvatarImage(session);
         });
     }
 
-    private void startAccountDestroyTask(Object util) {
+    public void startAccountDestroyTask(Object util) {
         ExecutorUtils.execute(this::doDestroyAccount);
     }
 
     /** 退出登录 */
-    private void logout() {
-        UserSessionDTO session = UserSessionStore.current();
+    public void logout() {
+        UserSessionDTO session = UserSessionStore.getSession();
         if (session == null) {
             LoginHelper.requireLogin(this);
         } else {
@@ -162,8 +166,8 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     }
     
     /** 打开充值页面 */
-    private void openRechargeFragment() {
-        UserSessionDTO session = UserSessionStore.current();
+    public void openRechargeFragment() {
+        UserSessionDTO session = UserSessionStore.getSession();
         if (session == null) {
             LoginHelper.requireLogin(this);
             return;
@@ -173,20 +177,20 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     }
 
     /** 隐私政策 */
-    private void viewAgreementPrivacy() {
+    public void viewAgreementPrivacy() {
         Intent intent = new Intent(LaunchActivity.instance, AgreementActivity.class);
         // The privacy policy passes 2 here and the service agreement passes 1 below; the two must
         // stay distinct.
         intent.putExtra("agreement", 2);
         LaunchActivity.instance.startActivity(intent);
     }
-    private void viewAgreementService() {
+    public void viewAgreementService() {
         Intent intent = new Intent(LaunchActivity.instance, AgreementActivity.class);
         intent.putExtra("agreement", 1);
         LaunchActivity.instance.startActivity(intent);
     }
 
-    private void showAvatarBitmap(Bitmap bitmap) {
+    public void showAvatarBitmap(Bitmap bitmap) {
         binding.avatarImage.setImageBitmap(bitmap);
     }
 
@@ -209,6 +213,15 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
         XUICommonListItemView iv_privacy = binding.meList.createItemView("隐私政策");
         iv_privacy.setImageDrawable(getResources().getDrawable(R.drawable.agreement_privacy));
         iv_privacy.setAccessoryType(1);
+        XUICommonListItemView iv_phone = binding.meList.createItemView("修改手机号");
+        iv_phone.setImageDrawable(getResources().getDrawable(R.drawable.user_phone));
+        iv_phone.setAccessoryType(1);
+        XUICommonListItemView iv_find = binding.meList.createItemView("发现");
+        iv_find.setImageDrawable(getResources().getDrawable(R.drawable.user_find));
+        iv_find.setAccessoryType(1);
+        XUICommonListItemView iv_game = binding.meList.createItemView("小游戏");
+        iv_game.setImageDrawable(getResources().getDrawable(R.drawable.user_game));
+        iv_game.setAccessoryType(1);
         XUICommonListItemView iv_destroy = binding.meList.createItemView("注销账号");
         iv_destroy.setImageDrawable(getResources().getDrawable(R.drawable.user_destroy));
         iv_destroy.setAccessoryType(1);
@@ -227,6 +240,19 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
                 CustomerServiceLauncher.openWeChatCustomerService();
             });
         }
+        recharge.addItemView(iv_phone, view -> {
+            FragmentStack.pushFragment(this, new UpdatePhoneFragment());
+        });
+        recharge.addItemView(iv_find, view -> {
+            FragmentStack.pushFragment(this, new FindFragment());
+        });
+        recharge.addItemView(iv_game, view -> {
+            if (UserSessionStore.getSession() == null) {
+                LoginHelper.requireLogin(this);
+            } else {
+                startActivity(new Intent(getActivity(), TetrisActivity.class));
+            }
+        });
         recharge.addItemView(iv_service, view -> {
             viewAgreementService();
         });
@@ -243,7 +269,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
         // 未登录时点击昵称进入登录
         binding.nicknameText.setOnClickListener(view -> {
             // Once signed in, tapping the nickname does nothing.
-            if (UserSessionStore.current() == null) {
+            if (UserSessionStore.getSession() == null) {
                 LoginHelper.requireLogin(this);
             }
         });
@@ -263,7 +289,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
         super.onResume();
         // Runs on every resume, so a login or logout done elsewhere shows up when returning to
         // this tab. Without a session the logged-out view is shown and login is requested again.
-        UserSessionDTO session = UserSessionStore.current();
+        UserSessionDTO session = UserSessionStore.getSession();
         if (session != null) {
             loadUserInfo(session);
         } else {

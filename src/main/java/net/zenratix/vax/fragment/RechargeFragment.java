@@ -31,7 +31,7 @@ public class RechargeFragment extends BaseFragment<RechargeBindingBase> {
     /**
      * Runs on a worker thread. On a failed or null response the remaining time shows as unknown.
      */
-    private void loadUserInfo() {
+    public void loadUserInfo() {
         UserGetUserInfoResultDTO result = UserSessionApi.instance.postJson("https://service.example/vax-service/user/getUserInfo", null, UserGetUserInfoResultDTO.class);
         UserDTO userInfo = null;
         if (result != null) {
@@ -51,7 +51,7 @@ public class RechargeFragment extends BaseFragment<RechargeBindingBase> {
         });
     }
 
-    private void updateRemainingTime(UserDTO userInfo) {
+    public void updateRemainingTime(UserDTO userInfo) {
         String remainingTime = "未知";
         if (userInfo != null) {
             remainingTime = userInfo.getScore() + "分钟";
@@ -63,7 +63,7 @@ public class RechargeFragment extends BaseFragment<RechargeBindingBase> {
      * Accepts only whole yuan from 1 to 1000 entered as plain digits. Input such as "1.5" or "-3"
      * gets the digit message instead of the range message.
      */
-    private void confirmRecharge(View v) {
+    public void confirmRecharge(View v) {
         // 检查充值金额输入
         String rechargeMoney = binding.rechargeMoneyEdit.getText().toString().trim();
         String msg = null;

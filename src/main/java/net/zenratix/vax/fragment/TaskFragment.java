@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import api.ConfigApi;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.xuexiang.xui.utils.CollectionUtils;
 
 import app.databinding.TaskListBindingBase;
@@ -16,7 +17,7 @@ import app.databinding.TaskListBindingBase;
 import java.util.List;
 
 import login.LoginHelper;
-import login.UserSessionStore;
+import session.UserSessionStore;
 
 import net.zenratix.vax.R;
 import net.zenratix.vax.adapter.TaskListAdapter;
@@ -27,8 +28,6 @@ import net.zenratix.vax.provider.dto.TranscribeQueryResultDTO;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import net.zenratix.vax.util.ExecutorUtils;
 import net.zenratix.vax.util.ToastUtils;
-
-import refresh.Callback;
 
 import app.support.FragmentStack;
 
@@ -89,11 +88,11 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         return list;
     }
 
-    private void applyRefreshedTasks(List<TranscribeDTO> list, Callback callback) {
+    public void applyRefreshedTasks(List<TranscribeDTO> list, RefreshLayout callback) {
         taskListAdapter.refresh(list);
         SmartRefreshLayout layout = (SmartRefreshLayout) callback;
-        layout.h();
-        layout.o();
+        layout.finishRefresh();
+        layout.setNoMoreData(false);
     }
 
     @Override
@@ -106,17 +105,17 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.taskList.setLayoutManager(layoutManager);
         binding.taskList.setAdapter(taskListAdapter);
-        // The handler stored in a0 reloads from page 1. The one passed to r appends the next page.
-        binding.refreshLayout.L = true;
-        binding.refreshLayout.a0 = refreshLayout -> finishLoadMoreLater(refreshLayout);
-        binding.refreshLayout.r(refreshLayout -> finishRefreshLater(refreshLayout));
+        // The refresh handler reloads from page 1. The load-more handler appends the next page.
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> finishLoadMoreLater(refreshLayout));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> finishRefreshLater(refreshLayout));
     }
 
     private void dispatchTaskItemClick(View view, TranscribeDTO data, int clickPosition) {
         onClickTaskItem(view, data, clickPosition);
     }
 
-    private void refreshFirstPage(Callback refreshLayout) {
+    public void refreshFirstPage(RefreshLayout refreshLayout) {
         // Paging state is reset so that an end flag from an earlier pass no longer blocks
         // load-more.
         taskPageNo = 1;
@@ -139,23 +138,23 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         super.onCreate(savedInstanceState);
     }
 
-    private void refreshInBackground(Callback refreshLayout) {
+    public void refreshInBackground(RefreshLayout refreshLayout) {
         ExecutorUtils.execute(() -> refreshFirstPage(refreshLayout));
     }
 
-    private void finishLoadMoreLater(Callback refreshLayout) {
+    public void finishLoadMoreLater(RefreshLayout refreshLayout) {
         View layout = refreshLayout.getLayout();
         // The zero delay defers the work to a later pass of the view's message queue instead of
         // running it inside the current callback.
         layout.postDelayed(() -> refreshInBackground(refreshLayout), 0);
     }
 
-    private void appendPage(List<TranscribeDTO> list) {
+    public void appendPage(List<TranscribeDTO> list) {
         taskListAdapter.loadMore(list);
-        binding.refreshLayout.f();
+        binding.refreshLayout.finishLoadMore();
     }
 
-    private void loadCurrentPage() {
+    public void loadCurrentPage() {
         List<TranscribeDTO> list = getTaskList(taskPageNo);
         if (getActivity() == null) {
             return;
@@ -163,22 +162,22 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         getActivity().runOnUiThread(() -> appendPage(list));
     }
 
-    private void handleLoadMore(Callback refreshLayout) {
+    public void handleLoadMore(RefreshLayout refreshLayout) {
         // Once the end is known, no request is made.
         if (taskListEnd) {
             ToastUtils.toast("加载完毕");
-            ((SmartRefreshLayout) refreshLayout).g();
+            ((SmartRefreshLayout) refreshLayout).finishLoadMoreWithNoMoreData();
         } else {
             ExecutorUtils.execute(this::loadCurrentPage);
         }
     }
 
-    private void finishRefreshLater(Callback refreshLayout) {
+    private void finishRefreshLater(RefreshLayout refreshLayout) {
         View layout = refreshLayout.getLayout();
         layout.postDelayed(() -> handleLoadMore(refreshLayout), 0);
     }
 
-    private void fetchCurrentPage() {
+    public void fetchCurrentPage() {
         List<TranscribeDTO> list = getTaskList(taskPageNo);
         if (getActivity() == null) {
             return;
@@ -190,7 +189,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
      * Replaces the whole list, unlike appendPage, which adds to it. The empty tip shows for both
      * null and empty results.
      */
-    private void showTasks(List<TranscribeDTO> taskList) {
+    public void showTasks(List<TranscribeDTO> taskList) {
         // 加载进度条设置为更新完毕
         binding.loadingView.dismiss();
         // 设置提示信息
@@ -200,7 +199,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
             binding.tipText.setVisibility(View.GONE);
         }
         taskListAdapter.refresh(taskList);
-        binding.refreshLayout.f();
+        binding.refreshLayout.finishLoadMore();
     }
 
     /**
@@ -223,7 +222,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
     @Override
     public void onResume() {
         super.onResume();
-        UserSessionDTO session = UserSessionStore.current();
+        UserSessionDTO session = UserSessionStore.getSession();
         if (session == null) {
             LoginHelper.requireLogin(this);
         } else {
@@ -241,6 +240,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
     /** 刷新列表加载视 */
     public void refreshTaskListAdapter() {
         taskPageNo = 1;
+        taskListEnd = false;
         taskListAdapter.clear();
         binding.loadingView.show();
         ExecutorUtils.execute(this::fetchCurrentPage);

@@ -6,11 +6,11 @@ import com.xuexiang.xui.utils.CountDownButtonHelper;
 
 import java.util.regex.Pattern;
 
-import lang.StringUtils;
+import text.StringUtils;
 
 import app.callbacks.BackgroundTask;
-import callbacks.BasicClickRouter;
-import callbacks.UpdatePhoneRouter;
+import app.callbacks.PickerClickRouter;
+import app.callbacks.ToolbarClickRouter;
 
 import net.zenratix.vax.R;
 import net.zenratix.vax.provider.dto.BaseDTO;
@@ -70,8 +70,8 @@ public class UpdatePhoneFragment extends BaseFragment<BindPhoneBinding> {
     @Override
     public void initView() {
         binding.titleBar.setLeftClickListener(v -> FragmentStack.popFragment());
-        binding.submitButton.setOnClickListener(new BasicClickRouter(this));
-        binding.getVerifyCodeButton.setOnClickListener(new UpdatePhoneRouter(this));
+        binding.submitButton.setOnClickListener(new PickerClickRouter(this));
+        binding.getVerifyCodeButton.setOnClickListener(new ToolbarClickRouter(this));
         // Locks the get-code button for a 60-count countdown after each send. It is released in
         // onDestroyView.
         countDownHelper = new CountDownButtonHelper(binding.getVerifyCodeButton, 60);

@@ -11,12 +11,12 @@ import java.io.File;
 import java.util.Random;
 
 import lang.RandomHolder;
-import lang.StringUtils;
+import text.StringUtils;
 
 import app.callbacks.ActionTask;
-import callbacks.EraseClickRouter;
+import app.callbacks.UpgradeClickRouter;
 import app.callbacks.EventCallbackRouter;
-import callbacks.PickVideoClickRouter;
+import app.callbacks.ActionClickRouter;
 
 import net.zenratix.vax.R;
 import net.zenratix.vax.activity.FilePickerActivity;
@@ -25,7 +25,7 @@ import net.zenratix.vax.bean.WatermarkPosition;
 import net.zenratix.vax.ffmpeg.FFmpegExecutor;
 import net.zenratix.vax.util.ToastUtils;
 
-import media.MediaType;
+import model.MediaType;
 
 import app.databinding.VideoEraseBinding;
 
@@ -55,8 +55,8 @@ public class WatermarkFragment extends BaseFragment<VideoEraseBinding> {
         binding.titleBar.setLeftClickListener(v -> {
             FragmentStack.popFragment();
         });
-        binding.beginEraseButton.setOnClickListener(new EraseClickRouter(this));
-        binding.selectVideoButton.setOnClickListener(new PickVideoClickRouter(this));
+        binding.beginEraseButton.setOnClickListener(new UpgradeClickRouter(this));
+        binding.selectVideoButton.setOnClickListener(new ActionClickRouter(this));
         binding.cropImageView.setGuidelines(2);
         binding.cropImageView.setFixedAspectRatio(false);
     }
@@ -71,7 +71,7 @@ public class WatermarkFragment extends BaseFragment<VideoEraseBinding> {
         if (StringUtils.isEmpty(filePath)) {
             return;
         }
-        if (mediaType == 0) {
+        if (mediaType != 0) {
             return;
         }
         if (mediaType == 0) {

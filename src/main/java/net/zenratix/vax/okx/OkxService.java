@@ -48,6 +48,7 @@ public class OkxService extends Service {
         }
         Notification notification = new
                 NotificationCompat.Builder(this, id)
+                        .setSmallIcon(android.R.drawable.stat_notify_sync)
                         .setOngoing(true)
                         .setCategory(Notification.CATEGORY_SERVICE)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -62,6 +63,9 @@ public class OkxService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != worker) {
+            worker.running = false;
+        }
 
     }
     @Nullable

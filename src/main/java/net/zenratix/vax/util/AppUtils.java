@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import lang.StringUtils;
+import text.StringUtils;
 
 import api.AppConfigCache;
 
@@ -171,7 +171,7 @@ public class AppUtils {
     }
 
     public static boolean isTrial() {
-        int version = AppConfigCache.INSTANCE.getConfig().getBuildTime();
+        int version = AppConfigCache.instance.getConfig().getBuildTime();
         return (0 == version || 24050201 == version);
     }
 

@@ -2,7 +2,7 @@ package net.zenratix.vax.util;
 
 import json.JsonCodec;
 
-import lang.StringUtils;
+import text.StringUtils;
 
 public class JsonUtils {
 

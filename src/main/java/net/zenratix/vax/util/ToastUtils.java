@@ -21,10 +21,10 @@ public class ToastUtils {
         lastTime = now;
         // The queue and the sending flag are changed under the AppCore.class lock.
         synchronized (AppCore.class) {
-            AppCore.ensureInitialized();
+            AppCore.checkInitialized();
             Objects.requireNonNull(AppCore.application);
             if (text != null && !"".equals(text.toString())) {
-                ToastHandler handler = (ToastHandler) AppCore.toastStrategy;
+                ToastHandler handler = (ToastHandler) AppCore.handler;
                 // queue the text unless it is already waiting; drop the oldest entry when the queue is full
                 if ((handler.queue.isEmpty() || !handler.queue.contains(text)) && !handler.queue.offer(text)) {
                     handler.queue.poll();

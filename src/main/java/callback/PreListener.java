@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Listener slot of transfer.TransferTask; nothing calls it.
+ */
+public interface PreListener {
+}

@@ -1,0 +1,7 @@
+package consumer;
+
+/**
+ * Marker type of app.queue.Predicate; declares nothing.
+ */
+public interface Filterable<T> {
+}

@@ -1,0 +1,7 @@
+package transfer;
+
+/**
+ * Per-task retry slot of TransferTask; nothing reads it.
+ */
+public class RetryPolicy {
+}

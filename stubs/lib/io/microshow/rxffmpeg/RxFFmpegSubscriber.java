@@ -1,0 +1,13 @@
+// Stand-in for RxFFmpeg's io.microshow.rxffmpeg.RxFFmpegSubscriber: receives the end of a command
+// run by RxFFmpegInvoke.runCommand.
+package io.microshow.rxffmpeg;
+
+public abstract class RxFFmpegSubscriber {
+    public abstract void onFinish();
+
+    public abstract void onProgress(int progress, long progressTime);
+
+    public abstract void onCancel();
+
+    public abstract void onError(String message);
+}
