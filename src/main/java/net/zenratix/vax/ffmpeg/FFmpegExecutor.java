@@ -163,13 +163,13 @@ public class FFmpegExecutor {
 
     public static void compressVideo(Context context, File sourceFile, int rate, int crf) {
         try {
-            String filename = "compress_" + sourceFile.getName();
+            String filename = "" + sourceFile.getName();
             String desFilePath = CipherUtils.getDirectory() + "/" + filename;
             DeleteFileStore.addDeleteFile(desFilePath);
             String command = "ffmpeg -y -i " + sourceFile.getPath();
             command += " -r " + rate + " -b:v " + crf + "k ";
             command += desFilePath;
-            execute(context, "正在压缩，请等待...", command, new TargetRouter(desFilePath));
+            execute(context, "", command, new TargetRouter(desFilePath));
         } catch (Exception e) {
             ToastUtils.toast("该文件不支持压缩");
             LogUtils.error(FFmpegExecutor.class, e);
@@ -178,7 +178,7 @@ public class FFmpegExecutor {
 
     public static void eraseWatermark(Context context, File sourceFile, WatermarkPosition position) {
         try {
-            String filename = "delogo_" + sourceFile.getName();
+            String filename = "" + sourceFile.getName();
             String desFilePath = CipherUtils.getDirectory() + "/" + filename;
             DeleteFileStore.addDeleteFile(desFilePath);
             String command = "ffmpeg -y -i " + sourceFile.getPath();

@@ -94,7 +94,7 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> {
 
     public static void loadMoreArticles(FindFragment findFragment, RefreshLayout callback) {
         if (findFragment.articleListEnd) {
-            ToastUtils.toast("加载完毕");
+            ToastUtils.toast("");
         } else {
             ExecutorUtils.execute(new TaskRunnableRouter(findFragment));
             return;
