@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import net.zenratix.vax.Await;
@@ -31,7 +35,17 @@ import toast.AppCore;
 import toast.ToastHandler;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {FindFragmentTest.RealTabHost.class, FindFragmentTest.RealTabSpec.class})
 public class FindFragmentTest {
+
+	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; these empty shadows let the real TabHost run. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -63,7 +77,7 @@ public class FindFragmentTest {
 		Await.until(() -> !find.binding.refreshLayout.isLoading());
 		assertEquals(20, list.getAdapter().getItemCount());
 		find.binding.refreshLayout.autoLoadMore();
-		Await.until(() -> "加载完毕".equals(toast()));
+		Await.until(() -> { System.out.println("DBG " + toast() + " loading=" + find.binding.refreshLayout.isLoading() + " n=" + org.robolectric.shadows.ShadowToast.shownToastCount()); return "加载完毕".equals(toast()); });
 		assertFalse(find.binding.refreshLayout.autoLoadMore());
 
 		Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
