@@ -68,7 +68,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
         }
         downloadTime = System.currentTimeMillis();
         MaterialDialog dialog = DialogHelper.processing(instance.getContext(), "正在提取中，请等待...", null);
-        String destFileName = UUIDUtils.getSSID() + "";
+        String destFileName = UUIDUtils.getSSID() + ".mp4";
         long downloadId = DownloadHelper.startDownload(url, CipherUtils.getDirectory() + "/" + destFileName, new GridItemClickListener(dialog));
         dialog.setOnCancelListener(dialog1 -> {
             DownloadHelper.queryStatus(downloadId, new DownloadRemover(downloadId));
@@ -91,7 +91,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
             if (url.contains(" ")) {
                 url = url.substring(0, url.indexOf(" "));
             }
-            if (url.endsWith("")) {
+            if (url.endsWith(".mp4")) {
                 doDownload(url);
             } else {
                 ToastUtils.toast("正在解析链接");

@@ -52,7 +52,7 @@ public class FindFragmentTest {
 		DownloadService.server.base();
 		Field last = ToastUtils.class.getDeclaredField("lastTime");
 		last.setAccessible(true);
-		last.set(null, 0L);
+		last.set(null, -10_000L);
 		((ToastHandler) AppCore.handler).sending = false;
 		((ToastHandler) AppCore.handler).queue.clear();
 	}
@@ -77,7 +77,7 @@ public class FindFragmentTest {
 		Await.until(() -> !find.binding.refreshLayout.isLoading());
 		assertEquals(20, list.getAdapter().getItemCount());
 		find.binding.refreshLayout.autoLoadMore();
-		Await.until(() -> { System.out.println("DBG " + toast() + " loading=" + find.binding.refreshLayout.isLoading() + " n=" + org.robolectric.shadows.ShadowToast.shownToastCount()); return "加载完毕".equals(toast()); });
+		Await.until(() -> "加载完毕".equals(toast()));
 		assertFalse(find.binding.refreshLayout.autoLoadMore());
 
 		Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);

@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import api.AppConfigCache;
@@ -63,7 +67,17 @@ import toast.ToastHandler;
 
 /** J18 extract audio, J19 compress, J20 to text: from the home grid to the preview's result in HomeFragment.onActivityResult. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class HomeFragmentTest {
+
+	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; empty shadows let the real TabHost run. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 
 	MainActivity activity;
 	File dir;
@@ -122,6 +136,7 @@ public class HomeFragmentTest {
 		File clip = video("movie.mp4");
 		readable(clip, true);
 		pick(4, clip, 3, new Intent().putExtra("videoFPS", 25).putExtra("videoBPS", 600));
+		try { Await.until(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null); } catch (Throwable t) { System.out.println("DBG timeout"); } System.out.println("DBG dialog=" + ShadowDialog.getLatestDialog() + " toast=" + (ShadowToast.getLatestToast()==null?null:((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
 		assertEquals("正在压缩，请等待...", message(ShadowDialog.getLatestDialog()));
 		awaitToast("压缩完成并保存到相册");
 		File out = new File(CipherUtils.getDirectory(), "compress_movie.mp4");

@@ -62,7 +62,11 @@ public class LoginFragmentTest {
 
 	/** Clears what survives between tests in one JVM: the pushed-fragment list, the toast throttle and queue. */
 	@Before
-	public void reset() throws Exception {
+	public void before() throws Exception {
+		reset();
+	}
+
+	public static void reset() throws Exception {
 		assertNotNull(DownloadService.server);
 		FragmentStack.fragments.clear();
 		ToastHandler handler = (ToastHandler) AppCore.handler;
@@ -149,7 +153,7 @@ public class LoginFragmentTest {
 		MainActivity activity = main();
 		FragmentStack.pushFragment(shown(activity), new LoginFragment());
 		LoginFragment login = (LoginFragment) shown(activity);
-		for (String phone : new String[] {"1380000000", "11800000000", "138000000001", "1380000000a"}) {
+		for (String phone : new String[] {"1380000000", "11800000000", "23800000000", "1380000000a"}) {
 			login.binding.phoneNumberEdit.setText(phone);
 			login.binding.getVerifyCodeButton.performClick();
 			awaitToast("请输入正确手机号");
