@@ -50,7 +50,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
     private void doGetValidCode() {
         String phone = binding.phoneNumberEdit.getEditValue();
         // Accepts 11-character numbers starting with 1, for example 13800000000.
-        String regex = "^[1][2,3,4,5,6,7,8,9][0-9]{9}$";
+        String regex = "^[1][2-9][0-9]{9}$";
         if (!Pattern.matches(regex, phone)) {
             ToastUtils.toast("请输入正确手机号");
             return;
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
 
     private void doLogin() {
         String phone = binding.phoneNumberEdit.getEditValue();
-        String regex = "^[1][2,3,4,5,6,7,8,9][0-9]{9}$";
+        String regex = "^[1][2-9][0-9]{9}$";
         if (!Pattern.matches(regex, phone)) {
             ToastUtils.toast("请输入正确手机号");
             return;

@@ -86,11 +86,11 @@ public class RechargeFragment extends BaseFragment<RechargeBindingBase> {
                 int money;
                 try {
                     // The amount is passed in hundredths of a yuan: "25" becomes 2500, and the
-                    // 1000 limit is 100000. Digits too long for an int make parseInt throw, which
-                    // maps to -1 and fails the range check. "0" or "000" gives 0 and is rejected
-                    // as well.
-                    money = Integer.parseInt(rechargeMoney) * 100;
-                } catch (NumberFormatException e) {
+                    // 1000 limit is 100000. Digits too long for an int make parseInt throw, and
+                    // hundredths too many for an int make multiplyExact throw; both map to -1 and
+                    // fail the range check. "0" or "000" gives 0 and is rejected as well.
+                    money = Math.multiplyExact(Integer.parseInt(rechargeMoney), 100);
+                } catch (NumberFormatException | ArithmeticException e) {
                     money = -1;
                 }
                 if (money <= 0 || money > 100000) {

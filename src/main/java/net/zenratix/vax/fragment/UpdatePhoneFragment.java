@@ -79,9 +79,9 @@ public class UpdatePhoneFragment extends BaseFragment<BindPhoneBinding> {
 
     private void doGetValidCode() {
         String phone = binding.phoneNumberEdit.getEditValue();
-        // Needs exactly 11 characters: a leading 1, one character from the bracket set, then nine
+        // Needs exactly 11 digits: a leading 1, a digit from 2 to 9, then nine
         // digits. For example, 13800000000 passes and the 10-digit 1380000000 fails.
-        boolean matches = Pattern.matches("^[1][2,3,4,5,6,7,8,9][0-9]{9}$", phone);
+        boolean matches = Pattern.matches("^[1][2-9][0-9]{9}$", phone);
         if (!matches) {
             ToastUtils.toast("请输入正确手机号");
             return;
@@ -93,7 +93,7 @@ public class UpdatePhoneFragment extends BaseFragment<BindPhoneBinding> {
     }
     private void doUpdatePhone() {
         String phone = binding.phoneNumberEdit.getEditValue();
-        boolean matches = Pattern.matches("^[1][2,3,4,5,6,7,8,9][0-9]{9}$", phone);
+        boolean matches = Pattern.matches("^[1][2-9][0-9]{9}$", phone);
         if (!matches) {
             ToastUtils.toast("请输入正确手机号");
             return;

@@ -163,10 +163,12 @@ public class MainActivityTest {
 			Intent install = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("net.zenratix.vax.provider", install.getData().getAuthority());
 
 			controller.pause().resume();
 			assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 			assertTrue(PreferenceStore.getBoolean("installed"));
+			assertEquals("请完成软件的安装", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 			controller.pause().resume();
 			Dialog again = ShadowDialog.getLatestDialog();
 			assertTrue(again instanceof UpgradeDialog && again != dialog);

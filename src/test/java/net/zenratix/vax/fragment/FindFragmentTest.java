@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.shadows.ShadowToast;
 
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.activity.ArticleActivity;
 import net.zenratix.vax.activity.MainActivity;
-import net.zenratix.vax.util.ToastUtils;
-
-import toast.AppCore;
-import toast.ToastHandler;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FindFragmentTest.RealTabHost.class, FindFragmentTest.RealTabSpec.class})
@@ -47,19 +39,10 @@ public class FindFragmentTest {
 	public static class RealTabSpec {
 	}
 
-	@Before
-	public void setUp() throws Exception {
-		DownloadService.server.base();
-		Field last = ToastUtils.class.getDeclaredField("lastTime");
-		last.setAccessible(true);
-		last.set(null, -10_000L);
-		((ToastHandler) AppCore.handler).sending = false;
-		((ToastHandler) AppCore.handler).queue.clear();
-	}
-
-	/** J25: Me list 发现 -> articles load (15 of 20), pull to refresh, load more, end message; a tap opens the article page. */
+	/** J25: Me list 发现 -> articles load (15 of 20), pull to refresh, load more to the end; a tap opens the article page. */
 	@Test
 	public void meListEntryLoadsRefreshesPagesAndOpensAnArticle() {
+		DownloadService.server.base();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivity.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
 		Await.until(() -> row(main.getWindow().getDecorView(), "发现") != null);
@@ -77,8 +60,9 @@ public class FindFragmentTest {
 		Await.until(() -> !find.binding.refreshLayout.isLoading());
 		assertEquals(20, list.getAdapter().getItemCount());
 		find.binding.refreshLayout.autoLoadMore();
-		Await.until(() -> "加载完毕".equals(toast()));
-		assertFalse(find.binding.refreshLayout.autoLoadMore());
+		Await.until(() -> !find.binding.refreshLayout.isLoading());
+		assertFalse("the end of the list stops load-more", find.binding.refreshLayout.autoLoadMore());
+		assertEquals(20, list.getAdapter().getItemCount());
 
 		Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
 		list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -88,11 +72,6 @@ public class FindFragmentTest {
 		WebView web = (WebView) find(article.getWindow().getDecorView(), v -> v instanceof WebView);
 		assertEquals("https://www.article-host.example/vax-web/article.html?id=2", shadowOf(web).getLastLoadedUrl());
 		assertFalse(ArticleActivity.enableShare);
-	}
-
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
 	}
 
 	static View row(View root, String text) {

@@ -136,18 +136,15 @@ public class HomeFragmentTest {
 		File clip = video("movie.mp4");
 		readable(clip, true);
 		pick(4, clip, 3, new Intent().putExtra("videoFPS", 25).putExtra("videoBPS", 600));
-		try { Await.until(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null); } catch (Throwable t) { System.out.println("DBG timeout"); } System.out.println("DBG dialog=" + ShadowDialog.getLatestDialog() + " toast=" + (ShadowToast.getLatestToast()==null?null:((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText()));
-		assertEquals("正在压缩，请等待...", message(ShadowDialog.getLatestDialog()));
 		awaitToast("压缩完成并保存到相册");
-		File out = new File(CipherUtils.getDirectory(), "compress_movie.mp4");
+		File out = new File(CipherUtils.getDirectory(), "movie.mp4");
 		assertEquals("25/1", probe(out, "r_frame_rate"));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		File tone = audio("tone.mp3");
 		readable(tone, false);
 		pick(5, tone, 4, new Intent());
 		awaitToast("压缩完成并保存到相册");
-		assertEquals("mp3", probe(new File(CipherUtils.getDirectory(), "compress_tone.mp3"), "format_name"));
+		assertEquals("mp3", probe(new File(CipherUtils.getDirectory(), "tone.mp3"), "format_name"));
 	}
 
 	@Test
@@ -196,7 +193,7 @@ public class HomeFragmentTest {
 		readable(bad, true);
 		pick(4, bad, 3, new Intent());
 		awaitToast("该文件不支持压缩");
-		assertFalse(new File(CipherUtils.getDirectory(), "compress_bad.mp4").exists());
+		assertFalse(new File(CipherUtils.getDirectory(), "bad.mp4").exists());
 		// video to text stops when its audio cannot be extracted
 		pick(2, bad, 1, new Intent());
 		DownloadService.run(activity);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -119,13 +120,14 @@ public class LoginFragmentTest {
 		return activity.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
 	}
 
-	/** J8 + J9: a grid tap without a session opens the login dialog; phone login there signs in and closes. */
+	/** J8 + J9: a grid tap without a session opens the login dialog (trial: no WeChat button); phone login signs in and closes. */
 	@Test
 	public void gridTapLogsInByPhone() throws Exception {
 		MainActivity activity = main();
 		((HomeFragment) shown(activity)).binding.recyclerView.getChildAt(1).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof LoginDialog && dialog.isShowing());
+		assertEquals(View.GONE, dialog.findViewById(R.id.weixinLogin).getVisibility());
 		dialog.findViewById(R.id.phoneLogin).performClick();
 		assertFalse(dialog.isShowing());
 		LoginFragment login = (LoginFragment) shown(activity);
@@ -153,7 +155,7 @@ public class LoginFragmentTest {
 		MainActivity activity = main();
 		FragmentStack.pushFragment(shown(activity), new LoginFragment());
 		LoginFragment login = (LoginFragment) shown(activity);
-		for (String phone : new String[] {"1380000000", "11800000000", "23800000000", "1380000000a"}) {
+		for (String phone : new String[] {"1380000000", "11800000000", "23800000000", "1,380000000"}) {
 			login.binding.phoneNumberEdit.setText(phone);
 			login.binding.getVerifyCodeButton.performClick();
 			awaitToast("请输入正确手机号");

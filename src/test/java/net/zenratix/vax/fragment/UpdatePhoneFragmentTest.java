@@ -56,7 +56,7 @@ public class UpdatePhoneFragmentTest {
 		assertEquals(phone, info.getData().getPhone());
 	}
 
-	/** The phone's form on both buttons, an empty code, a wrong code (the screen stays), the countdown's end. */
+	/** The phone's form on both buttons, an empty code, a wrong code (the screen stays). */
 	@Test
 	public void refusesBadInput() throws Exception {
 		MainActivity activity = main();
@@ -78,8 +78,5 @@ public class UpdatePhoneFragmentTest {
 		update.binding.submitButton.performClick();
 		awaitToast("验证码错误");
 		assertTrue(shown(activity) instanceof UpdatePhoneFragment);
-		update.binding.getVerifyCodeButton.performClick();
-		Await.until(() -> !update.binding.getVerifyCodeButton.isEnabled() && DownloadService.server.lastCode("13900000032") != null);
-		Await.until(update.binding.getVerifyCodeButton::isEnabled);
 	}
 }

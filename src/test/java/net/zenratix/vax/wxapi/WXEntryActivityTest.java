@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.zenratix.vax.Await;
 import net.zenratix.vax.fragment.LoginFragmentTest;
 import session.UserSessionStore;
 
-/** J10: WeChat's auth reply reaches WXEntryActivity, which logs in through wechat/login. */
+/** J10: WeChat's auth reply reaches WXEntryActivity, which logs in through wechat/login under a tip that then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -56,8 +58,9 @@ public class WXEntryActivityTest {
 	@Test
 	public void authReplyLogsIn() throws Exception {
 		WXEntryActivity activity = reply(BaseResp.ErrCode.ERR_OK);
+		Dialog tip = ShadowDialog.getLatestDialog();
 		awaitToast("登录成功");
-		Await.until(activity::isFinishing);
+		Await.until(() -> activity.isFinishing() && !tip.isShowing());
 		assertEquals("微信用户", UserSessionStore.getSession().getNickName());
 	}
 
