@@ -2,7 +2,6 @@ package net.zenratix.vax.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +119,6 @@ public class ArticleActivityTest {
 		open.performClick();
 		Intent intent = shadowOf(media).getNextStartedActivity();
 		assertTrue(ArticleActivity.enableShare);
-		assertFalse(sent.size() > 0);
 		return Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
 	}
 

@@ -1,5 +1,6 @@
 package net.zenratix.vax.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -21,13 +30,13 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
@@ -35,9 +44,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowDialog;
 
 import api.AppConfigCache;
+import app.support.CustomerServiceLauncher;
 import app.support.DownloadHelper;
 import app.support.FragmentStack;
-import net.zenratix.vax.App;
 import net.zenratix.vax.AppTest;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
@@ -118,23 +127,73 @@ public class MainActivityTest {
 		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
-	// J6: WeChat is registered with the app's id at start (the WeChat app is absent here, so the SDK
-	// refuses the registration). The chat is J7's consult below.
+	/** What the WeChat app's provider is asked for (the WeChat app itself is absent). */
+	public static class WeChatProvider extends ContentProvider {
+		static String[] chat;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.getPath().endsWith("/openCustomerServiceChat")) {
+				chat = args;
+			}
+			return null;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	// J6: with a WeChat package signed as the SDK expects, the start registers the app's id with WeChat,
+	// and the customer-service chat (the Me entry a trial build hides) asks WeChat for the app's chat.
 	@Test
-	public void registersWeChatWithTheAppsId() throws Exception {
-		App.wxApi = null;
+	public void registersWithWeChatAndOpensTheChatWithTheAppsValues() throws Exception {
+		Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+		signature.setAccessible(true);
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+		weChat.applicationInfo = new ApplicationInfo();
+		weChat.applicationInfo.packageName = "com.tencent.mm";
+		weChat.applicationInfo.metaData = new Bundle();
+		weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 671090490);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		Robolectric.setupContentProvider(WeChatProvider.class, "com.tencent.mm.sdk.comm.provider");
+		WeChatProvider.chat = null;
+
 		Robolectric.buildActivity(MainActivity.class).setup();
-		Field appId = Class.forName("com.tencent.mm.opensdk.openapi.BaseWXApiImplV10").getDeclaredField("appId");
-		appId.setAccessible(true);
-		assertEquals("WECHAT_APP_ID", appId.get(App.wxApi));
-		assertFalse(App.wxApi.isWXAppInstalled());
-		assertFalse(App.wxApi.registerApp("WECHAT_APP_ID"));
+		Intent register = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER".equals(i.getAction())).findFirst().get();
+		assertEquals("weixin://registerapp?appid=WECHAT_APP_ID", register.getStringExtra("_mmessage_content"));
+		CustomerServiceLauncher.openWeChatCustomerService();
+		assertArrayEquals(new String[] {"WECHAT_APP_ID", "YOUR_CORP_ID", "https://work.weixin.qq.com/kfid/YOUR_KF_ID"}, WeChatProvider.chat);
 	}
 
 	/** Starts the app as a user does (agreement given, storage granted) up to MainActivity. */
 	private ActivityController<MainActivity> startMain() {
 		PreferenceStore.putBoolean("agreement", true);
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		Await.until(launch::isFinishing);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
@@ -181,7 +240,8 @@ public class MainActivityTest {
 		}
 	}
 
-	// J7: a failed download gives its toast and installs nothing; consult opens the customer-service chat.
+	// J7: a failed download gives its toast and installs nothing; consult goes to the customer-service chat,
+	// which without the WeChat app asks to log in to WeChat.
 	@Test
 	public void failedUpgradeDownloadToastsAndConsultOpensTheChat() throws Exception {
 		server.setVersion(161, server.base() + "/app/missing.apk");

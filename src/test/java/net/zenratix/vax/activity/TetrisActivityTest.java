@@ -81,12 +81,14 @@ public class TetrisActivityTest {
 	/** The gates: phone user, stored cash score without ads, the server's refusal (each a dialog whose 返回 closes the page, no game loaded); a score without reward is only stored. */
 	@Test
 	public void gatesStopTheGameAndScoreWithoutRewardIsOnlyStored() {
-		UserSessionDTO phoneUser = new UserSessionDTO();
-		phoneUser.setNickName("手机用户");
-		UserSessionStore.saveSession(phoneUser);
+		UserSessionDTO session = login("13900000126");
+		String nickName = session.getNickName();
+		session.setNickName("手机用户");
+		UserSessionStore.saveSession(session);
 		assertGate("由于提现用微信，请退出用微信登录");
 
-		login("13900000126");
+		session.setNickName(nickName);
+		UserSessionStore.saveSession(session);
 		PreferenceStore.preferences().edit().putInt("TetrisCashScore", 51).commit();
 		assertGate("手机存在兼容问题，请联系客服");
 
@@ -109,7 +111,7 @@ public class TetrisActivityTest {
 		Await.until(() -> message.equals(message(ShadowDialog.getLatestDialog())));
 		assertNull(shadowOf((WebView) find(game.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(game.isFinishing());
+		Await.until(game::isFinishing);
 	}
 
 	/** Phone login against the stand-in, the session stored as the login screen stores it. */
