@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb's com.just.agentweb.AgentWeb, over android.webkit.WebView: builds a web view
 // (JavaScript on) inside the given parent, with the given page client, and gives its JavaScript
-// interface holder, URL loader and the view itself.
+// interface holder and URL loader.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ public class AgentWeb {
     private final WebView mWebView;
     private final JsInterfaceHolder mJsInterfaceHolder;
     private final IUrlLoader mUrlLoader;
-    private final WebCreator mWebCreator;
 
     private AgentWeb(CommonBuilder builder) {
         WebView webView = new WebView(builder.activity);
@@ -31,7 +30,6 @@ public class AgentWeb {
             }
         };
         mUrlLoader = webView::loadUrl;
-        mWebCreator = () -> webView;
     }
 
     public static AgentBuilder with(Activity activity) {
@@ -48,10 +46,6 @@ public class AgentWeb {
 
     public IUrlLoader getUrlLoader() {
         return mUrlLoader;
-    }
-
-    public WebCreator getWebCreator() {
-        return mWebCreator;
     }
 
     public void destroy() {
