@@ -1,7 +1,7 @@
 package api;
 
-import static net.zenratix.vax.fragment.LoginFragmentTest.awaitToast;
-import static net.zenratix.vax.fragment.LoginFragmentTest.login;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import net.zenratix.vax.DownloadService;
-import net.zenratix.vax.fragment.LoginFragmentTest;
+import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.provider.dto.UserGetUserInfoResultDTO;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import session.UserSessionStore;
@@ -24,8 +24,8 @@ public class ApiClientTest {
 	private static final String USER_INFO = "https://service.example/vax-service/user/getUserInfo";
 
 	@Before
-	public void before() throws Exception {
-		LoginFragmentTest.reset();
+	public void before() {
+		TestSupport.reset();
 	}
 
 	private static UserGetUserInfoResultDTO userInfo() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.view.Gravity;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Before;
@@ -21,27 +20,9 @@ import toast.AppCore;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-	/** Clears the toast state a former test may have left (3 s throttle, queue, sending flag). */
-	public static void resetToast() throws Exception {
-		java.lang.reflect.Field lastTime = ToastUtils.class.getDeclaredField("lastTime");
-		lastTime.setAccessible(true);
-		lastTime.setLong(null, 0L);
-		AppCore.handler.queue.clear();
-		AppCore.handler.sending = false;
-	}
-
-	/** Waits for the styled toast to show the given text. */
-	public static void awaitToast(String text) {
-		Await.until(() -> ShadowToast.getLatestToast() != null && text.equals(toastText()));
-	}
-
-	public static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-	}
-
 	@Before
-	public void setUp() throws Exception {
-		resetToast();
+	public void setUp() {
+		TestSupport.reset();
 	}
 
 	// J1: App.onCreate runs to its end; a toast shows its text in the styled, centred toast.
@@ -50,7 +31,7 @@ public class AppTest {
 		assertSame(RuntimeEnvironment.getApplication(), App.appContext);
 		assertSame(App.appContext, AppCore.application);
 		ToastUtils.toast("已保存");
-		awaitToast("已保存");
+		Await.until(() -> "已保存".equals(TestSupport.toastText()));
 		Toast toast = ShadowToast.getLatestToast();
 		assertSame(AppCore.toast, toast);
 		assertEquals(Gravity.CENTER, toast.getGravity());
@@ -63,7 +44,7 @@ public class AppTest {
 		String longText = "这是一条超过二十个字的提示文字，用来检查显示时长是否更长";
 		ToastUtils.toast(longText);
 		ToastUtils.toast("第二条");
-		awaitToast(longText);
+		Await.until(() -> longText.equals(TestSupport.toastText()));
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		Await.until(() -> !AppCore.handler.sending);
 		assertEquals(1, ShadowToast.shownToastCount());

@@ -1,10 +1,10 @@
 package com.alipay.sdk.app;
 
-import static net.zenratix.vax.fragment.LoginFragmentTest.awaitToast;
-import static net.zenratix.vax.fragment.LoginFragmentTest.login;
-import static net.zenratix.vax.fragment.LoginFragmentTest.main;
-import static net.zenratix.vax.fragment.LoginFragmentTest.shown;
-import static net.zenratix.vax.fragment.MeFragmentTest.tab;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.login;
+import static net.zenratix.vax.TestSupport.shown;
+import static net.zenratix.vax.TestSupport.start;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
@@ -12,11 +12,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import net.zenratix.vax.Await;
+import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.activity.MainActivity;
-import net.zenratix.vax.fragment.LoginFragmentTest;
 import net.zenratix.vax.fragment.MeFragment;
 import net.zenratix.vax.fragment.RechargeFragment;
 import prefs.PreferenceStore;
@@ -26,12 +25,11 @@ import prefs.PreferenceStore;
  * Alipay stand-in be told that the user paid at Alipay's side; the stand-in server's order then ends failed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LoginFragmentTest.RealTabHost.class, LoginFragmentTest.RealTabSpec.class})
 public class RechargeFragmentTest {
 
 	@Before
-	public void before() throws Exception {
-		LoginFragmentTest.reset();
+	public void before() {
+		TestSupport.reset();
 	}
 
 	@After
@@ -40,7 +38,7 @@ public class RechargeFragmentTest {
 	}
 
 	private static RechargeFragment open(String phone) {
-		MainActivity activity = main();
+		MainActivity activity = start().get();
 		login(phone);
 		MeFragment me = tab(activity, 2);
 		me.openRechargeFragment();

@@ -1,5 +1,8 @@
 package net.zenratix.vax.activity;
 
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -18,7 +18,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
@@ -30,18 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import api.ShareFetchApi;
 import model.MediaType;
 import net.zenratix.vax.App;
 import net.zenratix.vax.Await;
-import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.R;
 import net.zenratix.vax.util.ExecutorUtils;
-import net.zenratix.vax.util.ToastUtils;
-import toast.AppCore;
-import toast.ToastHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
@@ -50,8 +44,8 @@ public class ArticleActivityTest {
 	private final List<BaseReq> sent = new ArrayList<>();
 
 	@Before
-	public void setUp() throws Exception {
-		DownloadService.server.base();
+	public void setUp() {
+		reset();
 		IWXAPI real = WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), "WECHAT_APP_ID", true);
 		App.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (p, m, args) -> {
 			if (m.getName().equals("sendReq")) {
@@ -59,19 +53,13 @@ public class ArticleActivityTest {
 			}
 			return m.invoke(real, args);
 		});
-		Field last = ToastUtils.class.getDeclaredField("lastTime");
-		last.setAccessible(true);
-		last.set(null, -10_000L);
-		((ToastHandler) AppCore.handler).sending = false;
-		((ToastHandler) AppCore.handler).queue.clear();
 	}
 
 	/** J24: the share preload (non-trial code) opens the article page; it loads the article, share sends the Moments request with the thumbnail. */
 	@Test
 	public void sharePreloadOpensArticleAndShareSendsTimelineRequest() throws Exception {
 		ArticleActivity article = openSharedArticle();
-		WebView web = (WebView) find(article.getWindow().getDecorView(), v -> v instanceof WebView);
-		assertEquals("https://www.article-host.example/vax-web/article.html?id=1", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.article-host.example/vax-web/article.html?id=1", shadowOf(web(article)).getLastLoadedUrl());
 
 		View share = article.findViewById(R.id.btnShare);
 		assertEquals(View.VISIBLE, share.getVisibility());
@@ -97,7 +85,7 @@ public class ArticleActivityTest {
 		ArticleActivity article = openSharedArticle();
 		ShareFetchApi.shareFetch.getArticle().setImgUrl("http://127.0.0.1:1/img/article.png");
 		article.findViewById(R.id.btnShare).performClick();
-		Await.until(() -> "无法读取分享缩略图，请切换其他网络".equals(toast()));
+		awaitToast("无法读取分享缩略图，请切换其他网络");
 		assertTrue(sent.isEmpty());
 		assertTrue(article.isFinishing());
 
@@ -120,23 +108,5 @@ public class ArticleActivityTest {
 		Intent intent = shadowOf(media).getNextStartedActivity();
 		assertTrue(ArticleActivity.enableShare);
 		return Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
-	}
-
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-	}
-
-	private static View find(View view, java.util.function.Predicate<View> test) {
-		if (test.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -1,116 +1,42 @@
 package net.zenratix.vax.activity;
 
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.fileName;
+import static net.zenratix.vax.TestSupport.grant;
+import static net.zenratix.vax.TestSupport.list;
+import static net.zenratix.vax.TestSupport.media;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.openPicker;
+import static net.zenratix.vax.TestSupport.picker;
+import static net.zenratix.vax.TestSupport.reset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import model.MediaType;
 import net.zenratix.vax.dialog.FolderChooseDialog;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.R;
 import net.zenratix.vax.adapter.FileListAdapter;
-import net.zenratix.vax.util.ToastUtils;
 import storage.CipherUtils;
-import toast.AppCore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerActivityTest {
-	private static File mp4, mp3;
-
-	/** A real media file (made once by ffmpeg, then copied) in dir, stamped with modified. */
-	public static File media(File dir, String name, long modified) throws Exception {
-		if (mp4 == null) {
-			File tmp = Files.createTempDirectory("media").toFile();
-			mp4 = ffmpeg(new File(tmp, "t.mp4"), "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64", "-f", "lavfi", "-i", "sine=duration=1", "-shortest");
-			mp3 = ffmpeg(new File(tmp, "t.mp3"), "-f", "lavfi", "-i", "sine=duration=1");
-		}
-		dir.mkdirs();
-		File file = new File(dir, name);
-		Files.copy((name.endsWith(".mp4") ? mp4 : mp3).toPath(), file.toPath());
-		file.setLastModified(modified);
-		return file;
-	}
-
-	private static File ffmpeg(File out, String... input) throws Exception {
-		ProcessBuilder builder = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error");
-		for (String arg : input) {
-			builder.command().add(arg);
-		}
-		builder.command().add(out.getPath());
-		assertEquals(0, builder.inheritIO().start().waitFor());
-		return out;
-	}
-
-	public static void awaitToast(String text) {
-		Await.until(() -> ShadowToast.getLatestToast() != null
-				&& text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
-	}
-
-	/** Clears the toast throttle (3 s of real time) and the toast queue an earlier test's looper left waiting. */
-	public static void resetToast() {
-		ReflectionHelpers.setStaticField(ToastUtils.class, "lastTime", 0L);
-		AppCore.handler.queue.clear();
-		AppCore.handler.sending = false;
-	}
-
-	public static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	public static FilePickerActivity open(int mode) {
-		return Robolectric.buildActivity(FilePickerActivity.class, new Intent().putExtra(MediaType.class.getName(), mode)).setup().get();
-	}
-
-	/** Starts the picker for a mode (no read access yet) and grants it through the picker's own prompt. */
-	public static FilePickerActivity openPicker(int mode) {
-		FilePickerActivity picker = open(mode);
-		assertEquals(0, list(picker).getAdapter().getItemCount());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		return grant(picker);
-	}
-
-	private static FilePickerActivity grant(FilePickerActivity picker) {
-		Await.until(() -> shadowOf(picker).getLastRequestedPermission() != null);
-		shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
-		picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
-		Await.until(() -> true);
-		return picker;
-	}
-
-	public static RecyclerView list(FilePickerActivity picker) {
-		return picker.findViewById(R.id.fileListView);
-	}
-
-	public static String row(RecyclerView list, int position) {
-		Await.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-		return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.fileName)).getText().toString();
-	}
-
 	private static String names(RecyclerView list) {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -121,7 +47,7 @@ public class FilePickerActivityTest {
 
 	@Before
 	public void setUp() {
-		resetToast();
+		reset();
 	}
 
 	@Test
@@ -136,7 +62,7 @@ public class FilePickerActivityTest {
 		assertEquals("视频压缩需要读取存储目录的文件，请允许访问", message(ShadowDialog.getLatestDialog()));
 		RecyclerView list = list(picker);
 		assertEquals(15, list.getAdapter().getItemCount());
-		assertEquals("w1.mp4", row(list, 0));
+		assertEquals("w1.mp4", fileName(list, 0));
 		SmartRefreshLayout refresh = picker.findViewById(R.id.refreshLayout);
 		refresh.autoLoadMore();
 		Await.until(() -> list.getAdapter().getItemCount() == 17);
@@ -151,9 +77,9 @@ public class FilePickerActivityTest {
 		media(new File(root, "Download/WeiXin"), "w2.mp4", 300_000);
 		refresh.autoRefresh();
 		Await.until(() -> list.getAdapter().getItemCount() == 2);
-		assertEquals("w2.mp4", row(list, 0));
+		assertEquals("w2.mp4", fileName(list, 0));
 
-		row(list, 1);
+		fileName(list, 1);
 		list.findViewHolderForAdapterPosition(1).itemView.performClick();
 		Intent preview = shadowOf(picker).getNextStartedActivity();
 		assertEquals(MediaPlayActivity.class.getName(), preview.getComponent().getClassName());
@@ -178,14 +104,14 @@ public class FilePickerActivityTest {
 		}
 		new File(root, "Music/empty.mp3").createNewFile();
 
-		FilePickerActivity audio = open(MediaType.AUDIO_EXTRACT_TEXT.code);
+		FilePickerActivity audio = picker(MediaType.AUDIO_EXTRACT_TEXT.code);
 		assertEquals("文字提取需要读取存储目录的文件，请允许访问", message(ShadowDialog.getLatestDialog()));
 		audio.findViewById(R.id.weixin).performClick();
 		awaitToast("请授权访问才可以显示文件");
 		grant(audio);
 		assertEquals("x.m4a p.mp3 s.mp3 m.m4a d.mp3", names(list(audio)));
 
-		FilePickerActivity video = open(MediaType.VIDEO_WATERMARK.code);
+		FilePickerActivity video = picker(MediaType.VIDEO_WATERMARK.code);
 		assertEquals("w.mp4 mv.mp4 c.mp4", names(list(video)));
 	}
 }

@@ -21,10 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import api.AppConfigCache;
-import net.zenratix.vax.AppTest;
 import net.zenratix.vax.Await;
-import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.R;
+import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.dialog.PrivacyDialog;
 import prefs.PreferenceStore;
 
@@ -32,10 +31,8 @@ import prefs.PreferenceStore;
 public class LaunchActivityTest {
 
 	@Before
-	public void setUp() throws Exception {
-		DownloadService.server.base();
-		AppConfigCache.instance.config = null;
-		AppTest.resetToast();
+	public void setUp() {
+		TestSupport.reset();
 	}
 
 	private static void assertStarted(Intent intent, Class<?> screen) {
@@ -95,7 +92,7 @@ public class LaunchActivityTest {
 		try {
 			launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 			long first = AppConfigCache.instance.lastFetchTime;
-			AppTest.awaitToast("网络连接不通");
+			TestSupport.awaitToast("网络连接不通");
 			Await.until(() -> AppConfigCache.instance.lastFetchTime != first);
 			assertTrue(AppConfigCache.instance.lastFetchTime - first >= 1000);
 			assertFalse(launch.isFinishing());

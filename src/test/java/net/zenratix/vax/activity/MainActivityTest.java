@@ -1,5 +1,14 @@
 package net.zenratix.vax.activity;
 
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.downloads;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.resetToast;
+import static net.zenratix.vax.TestSupport.row;
+import static net.zenratix.vax.TestSupport.shown;
+import static net.zenratix.vax.TestSupport.start;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -21,12 +28,6 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TabHost;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,16 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.AppConfigCache;
 import app.support.CustomerServiceLauncher;
-import app.support.DownloadHelper;
 import app.support.FragmentStack;
-import net.zenratix.vax.AppTest;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.R;
@@ -60,47 +55,13 @@ import prefs.PreferenceStore;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MainActivityTest.RealTabHost.class, MainActivityTest.RealTabSpec.class})
 public class MainActivityTest {
-
-	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; these empty shadows let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	private final StandInServer server = DownloadService.server;
 
 	@Before
-	public void setUp() throws Exception {
-		AppConfigCache.instance.config = null;
-		FragmentStack.fragments.clear();
-		AppTest.resetToast();
-	}
-
-	private static Fragment shown(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
-	}
-
-	private static void tab(int index) {
-		MainActivity.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
-		Await.until(() -> true);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	public void setUp() {
+		reset();
 	}
 
 	// J5: the tabs switch; tapping the shown tab clears the fragments pushed on it.
@@ -108,21 +69,21 @@ public class MainActivityTest {
 	public void tabsSwitchAndTappingTheShownTabClearsPushedFragments() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(shown(main) instanceof HomeFragment);
-		tab(1);
+		tab(main, 1);
 		assertTrue(shown(main) instanceof TaskFragment);
-		tab(2);
+		tab(main, 2);
 		assertTrue(shown(main) instanceof MeFragment);
-		((View) find(shown(main).getView(), "发现").getParent()).performClick();
+		row(shown(main).getView(), "发现").performClick();
 		Await.until(() -> shown(main) instanceof FindFragment);
 		assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
-		tab(2);
+		tab(main, 2);
 		assertTrue(shown(main) instanceof MeFragment);
 		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 		assertTrue(FragmentStack.fragments.isEmpty());
 		assertEquals(2, MainActivity.tabHost.getCurrentTab());
-		((View) find(shown(main).getView(), "发现").getParent()).performClick();
+		row(shown(main).getView(), "发现").performClick();
 		Await.until(() -> shown(main) instanceof FindFragment);
-		tab(0);
+		tab(main, 0);
 		assertTrue(shown(main) instanceof HomeFragment);
 		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 	}
@@ -192,13 +153,10 @@ public class MainActivityTest {
 
 	/** Starts the app as a user does (agreement given, storage granted) up to MainActivity. */
 	private ActivityController<MainActivity> startMain() {
-		PreferenceStore.putBoolean("agreement", true);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-		Await.until(launch::isFinishing);
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+		ActivityController<MainActivity> main = start();
 		// state of former tests: the download manager and the APK folder are kept from the first use in the JVM
-		DownloadHelper.downloadManager = (DownloadManager) main.get().getSystemService(Context.DOWNLOAD_SERVICE);
+		downloads(main.get());
 		new File(UpgradeDialog.FILE_PATH).getParentFile().mkdirs();
 		return main;
 	}
@@ -227,7 +185,7 @@ public class MainActivityTest {
 			controller.pause().resume();
 			assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 			assertTrue(PreferenceStore.getBoolean("installed"));
-			assertEquals("请完成软件的安装", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+			assertEquals("请完成软件的安装", message(ShadowDialog.getLatestDialog()));
 			controller.pause().resume();
 			Dialog again = ShadowDialog.getLatestDialog();
 			assertTrue(again instanceof UpgradeDialog && again != dialog);
@@ -249,11 +207,11 @@ public class MainActivityTest {
 			MainActivity main = startMain().get();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			dialog.findViewById(R.id.consult).performClick();
-			AppTest.awaitToast("登录微信后才能联系客服");
-			AppTest.resetToast();
+			awaitToast("登录微信后才能联系客服");
+			resetToast();
 			dialog.findViewById(R.id.upgrade).performClick();
 			assertEquals(1, DownloadService.run(main));
-			AppTest.awaitToast("下载新版本失败");
+			awaitToast("下载新版本失败");
 			assertNull(shadowOf(main).getNextStartedActivity());
 		} finally {
 			server.setVersion(160, server.base() + "/app/app-release.apk");

@@ -1,19 +1,20 @@
 package net.zenratix.vax.activity;
 
-import static net.zenratix.vax.activity.FilePickerActivityTest.awaitToast;
-import static net.zenratix.vax.activity.FilePickerActivityTest.list;
-import static net.zenratix.vax.activity.FilePickerActivityTest.media;
-import static net.zenratix.vax.activity.FilePickerActivityTest.message;
-import static net.zenratix.vax.activity.FilePickerActivityTest.openPicker;
-import static net.zenratix.vax.activity.FilePickerActivityTest.resetToast;
-import static net.zenratix.vax.activity.FilePickerActivityTest.row;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.fileName;
+import static net.zenratix.vax.TestSupport.list;
+import static net.zenratix.vax.TestSupport.media;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.metadata;
+import static net.zenratix.vax.TestSupport.openPicker;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.resetToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayActivityTest {
 
 	@Before
 	public void setUp() {
-		resetToast();
+		reset();
 	}
 
 	private static MediaPlayActivity open(int mode, String path) {
@@ -61,7 +61,7 @@ public class MediaPlayActivityTest {
 
 	/** Taps the picker's first file and opens the preview the picker asked for. */
 	private static MediaPlayActivity preview(FilePickerActivity picker) {
-		row(list(picker), 0);
+		fileName(list(picker), 0);
 		list(picker).findViewHolderForAdapterPosition(0).itemView.performClick();
 		return Robolectric.buildActivity(MediaPlayActivity.class, shadowOf(picker).peekNextStartedActivity()).setup().get();
 	}
@@ -77,7 +77,7 @@ public class MediaPlayActivityTest {
 	@Test
 	public void previewReturnsTheChoiceThroughThePickerToTheCaller() throws Exception {
 		File video = media(new File(CipherUtils.getCameraPath()), "v.mp4", 100_000);
-		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
+		metadata(video, 61000);
 		FilePickerActivity picker = openPicker(MediaType.VIDEO_EXTRACT_TEXT.code);
 		MediaPlayActivity play = preview(picker);
 		play.findViewById(R.id.radio_en).performClick();
@@ -129,20 +129,20 @@ public class MediaPlayActivityTest {
 
 	@Test
 	public void textModesRefuseTooShortTooLongAndBeyondTheTrialMinutes() throws Exception {
-		String path = media(new File(Environment.getExternalStorageDirectory(), "Music"), "a.mp3", 100_000).getPath();
+		File audio = media(new File(Environment.getExternalStorageDirectory(), "Music"), "a.mp3", 100_000);
 		AppConfigDTO config = AppConfigCache.instance.getConfig();
-		MediaPlayActivity play = open(MediaType.AUDIO_EXTRACT_TEXT.code, path);
+		MediaPlayActivity play = open(MediaType.AUDIO_EXTRACT_TEXT.code, audio.getPath());
 		Object[][] refused = {{9, "文件时长太短了"},
 				{config.getMaxAudioMinutes() * 60 + 1, "文件时长不能超过" + config.getMaxAudioMinutes() + "分钟"},
 				{config.getFreeMinutes() * 60 + 1, "免费提取，时长为" + config.getFreeMinutes() + "分钟之内"}};
 		for (Object[] c : refused) {
-			ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, (int) c[0] * 1000 + "");
+			metadata(audio, (int) c[0] * 1000);
 			play.findViewById(R.id.btnChooseMedia).performClick();
 			Await.until(() -> ShadowDialog.getLatestDialog() != null && c[1].equals(message(ShadowDialog.getLatestDialog())));
 			assertFalse(play.isFinishing());
 			ShadowDialog.getLatestDialog().dismiss();
 		}
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, config.getFreeMinutes() * 60_000 + "");
+		metadata(audio, config.getFreeMinutes() * 60_000);
 		play.findViewById(R.id.btnChooseMedia).performClick();
 		Await.until(play::isFinishing);
 		assertEquals(HomeData.ZH_CN.code, shadowOf(play).getResultIntent().getIntExtra(HomeData.class.getName(), -1));

@@ -1,5 +1,11 @@
 package net.zenratix.vax.activity;
 
+import static net.zenratix.vax.TestSupport.confirm;
+import static net.zenratix.vax.TestSupport.login;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.row;
+import static net.zenratix.vax.TestSupport.tab;
+import static net.zenratix.vax.TestSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,46 +15,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
-import api.UserSessionApi;
-import api.ValidCodeApi;
 import app.support.WebBridge;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
-import net.zenratix.vax.provider.dto.UserLoginParamDTO;
-import net.zenratix.vax.provider.dto.UserLoginResultDTO;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import prefs.PreferenceStore;
 import session.UserSessionStore;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TetrisActivityTest.RealTabHost.class, TetrisActivityTest.RealTabSpec.class})
 public class TetrisActivityTest {
-
-	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; these empty shadows let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	@After
 	public void tearDown() {
@@ -60,12 +44,12 @@ public class TetrisActivityTest {
 	public void meListEntryLoadsGameAndSavedScoreShowsReward() {
 		UserSessionDTO session = login("13900000026");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainActivity.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
-		Await.until(() -> row(main, "小游戏") != null);
-		row(main, "小游戏").performClick();
+		tab(main, 2);
+		Await.until(() -> row(main.getWindow().getDecorView(), "小游戏") != null);
+		row(main.getWindow().getDecorView(), "小游戏").performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		TetrisActivity game = Robolectric.buildActivity(TetrisActivity.class, intent).setup().get();
-		WebView web = (WebView) find(game.getWindow().getDecorView(), v -> v instanceof WebView);
+		WebView web = web(game);
 		Await.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://www.vendor.example/tetris-web/welcome.html?appType=VaxApp&time="));
@@ -73,7 +57,7 @@ public class TetrisActivityTest {
 
 		((WebBridge) shadowOf(web).getJavascriptInterface("android"))
 				.saveScore("{\"rewardLevel\":1,\"rewardLevelDesc\":\"一等奖\",\"scoreDesc\":\"恭喜获得 5 元现金\",\"cashScore\":30}");
-		Await.until(() -> "恭喜获得 5 元现金".equals(message(ShadowDialog.getLatestDialog())));
+		Await.until(() -> "恭喜获得 5 元现金".equals(shownMessage()));
 		assertEquals("联系客服", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertEquals(30, PreferenceStore.getInt("TetrisCashScore"));
 	}
@@ -98,7 +82,7 @@ public class TetrisActivityTest {
 
 		DownloadService.server.setTetris(true, null);
 		TetrisActivity game = Robolectric.buildActivity(TetrisActivity.class).setup().get();
-		WebView web = (WebView) find(game.getWindow().getDecorView(), v -> v instanceof WebView);
+		WebView web = web(game);
 		Await.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		Dialog before = ShadowDialog.getLatestDialog();
 		((WebBridge) shadowOf(web).getJavascriptInterface("android")).saveScore("{\"rewardLevel\":0,\"scoreDesc\":\"再接再厉\",\"cashScore\":12}");
@@ -108,44 +92,15 @@ public class TetrisActivityTest {
 
 	private static void assertGate(String message) {
 		TetrisActivity game = Robolectric.buildActivity(TetrisActivity.class).setup().get();
-		Await.until(() -> message.equals(message(ShadowDialog.getLatestDialog())));
-		assertNull(shadowOf((WebView) find(game.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Await.until(() -> message.equals(shownMessage()));
+		assertNull(shadowOf(web(game)).getLastLoadedUrl());
+		confirm();
 		Await.until(game::isFinishing);
 	}
 
-	/** Phone login against the stand-in, the session stored as the login screen stores it. */
-	private static UserSessionDTO login(String phone) {
-		StandInServer server = DownloadService.server;
-		ValidCodeApi.instance.sendValidCode(phone);
-		UserLoginParamDTO param = new UserLoginParamDTO();
-		param.setPhone(phone);
-		param.setValidCode(server.lastCode(phone));
-		UserSessionDTO session = UserSessionApi.instance.postJson("https://app.example/vax-service/user/login", param, UserLoginResultDTO.class).getData();
-		UserSessionStore.saveSession(session);
-		return session;
-	}
-
-	private static String message(Dialog dialog) {
-		TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-		return text == null ? null : text.getText().toString();
-	}
-
-	private static View row(MainActivity main, String text) {
-		View label = find(main.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-		return label == null ? null : (View) label.getParent();
-	}
-
-	private static View find(View view, java.util.function.Predicate<View> test) {
-		if (test.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	/** The latest dialog's message while it shows, or null. */
+	private static String shownMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? message(dialog) : null;
 	}
 }

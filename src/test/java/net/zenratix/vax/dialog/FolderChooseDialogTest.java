@@ -1,11 +1,11 @@
 package net.zenratix.vax.dialog;
 
-import static net.zenratix.vax.activity.FilePickerActivityTest.awaitToast;
-import static net.zenratix.vax.activity.FilePickerActivityTest.list;
-import static net.zenratix.vax.activity.FilePickerActivityTest.media;
-import static net.zenratix.vax.activity.FilePickerActivityTest.openPicker;
-import static net.zenratix.vax.activity.FilePickerActivityTest.resetToast;
-import static net.zenratix.vax.activity.FilePickerActivityTest.row;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.fileName;
+import static net.zenratix.vax.TestSupport.list;
+import static net.zenratix.vax.TestSupport.media;
+import static net.zenratix.vax.TestSupport.openPicker;
+import static net.zenratix.vax.TestSupport.resetToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -89,6 +89,6 @@ public class FolderChooseDialogTest {
 		assertFalse(dialog.isShowing());
 		awaitToast("选择文件夹：" + top + "/B/Inner");
 		assertEquals(1, list(picker).getAdapter().getItemCount());
-		assertEquals("in.mp4", row(list(picker), 0));
+		assertEquals("in.mp4", fileName(list(picker), 0));
 	}
 }

@@ -1,5 +1,11 @@
 package net.zenratix.vax.fragment;
 
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.downloads;
+import static net.zenratix.vax.TestSupport.grantStorage;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.resetToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,18 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -29,18 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
-import api.AppConfigCache;
-import app.support.DownloadHelper;
 import app.support.FragmentStack;
 import app.support.WebBridge;
 import net.zenratix.vax.Await;
@@ -48,54 +45,38 @@ import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.R;
 import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
-import net.zenratix.vax.util.ToastUtils;
 import session.UserSessionStore;
-import toast.AppCore;
-import toast.ToastHandler;
 
 /** J22 link download, opened from the home grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DownloadFragmentTest.RealTabHost.class, DownloadFragmentTest.RealTabSpec.class})
 public class DownloadFragmentTest {
-
-	/** Robolectric's TabHost shadow keeps the tab views off the TabWidget that MainActivity reads: let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	static final String VIDEO = "https://v.example/sample/sample.mp4";
 	MainActivity activity;
 	ShadowDownloadManager downloads;
 
 	@Before
-	public void setUp() throws Exception {
-		DownloadService.server.base();
-		AppConfigCache.instance.config = null;
-		FragmentStack.fragments.clear();
-		setStatic(DownloadFragment.class, "downloadTime", 0L);
+	public void setUp() {
+		reset();
+		ReflectionHelpers.setStaticField(DownloadFragment.class, "downloadTime", 0L);
 		UserSessionStore.saveSession(new UserSessionDTO());
 	}
 
 	/** Home grid entry 0 opens the screen (a session lets the grid act). */
 	void open(boolean granted) {
 		if (granted) {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			grantStorage();
 		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		DownloadHelper.downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		downloads = shadowOf(DownloadHelper.downloadManager);
+		downloads = downloads(activity);
 		RecyclerView grid = activity.findViewById(R.id.homeGridView);
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 		Await.until(() -> activity.findViewById(R.id.btnSubmit) != null);
 		assertTrue(FragmentStack.fragments.getLast() instanceof DownloadFragment);
 	}
 
-	void submit(String text) throws Exception {
-		clearToasts();
+	void submit(String text) {
+		resetToast();
 		((TextView) activity.findViewById(R.id.content)).setText(text);
 		activity.findViewById(R.id.btnSubmit).performClick();
 	}
@@ -110,7 +91,7 @@ public class DownloadFragmentTest {
 		File dest = new File(request.getDestination().getPath());
 		assertTrue(dest.getName().endsWith(".mp4"));
 		assertEquals(1, DownloadService.run(activity));
-		Await.until(() -> "提取成功并保存到相册".equals(toastText()));
+		awaitToast("提取成功并保存到相册");
 		assertTrue(dest.length() > 0);
 		assertTrue(FragmentStack.fragments.isEmpty());
 	}
@@ -120,7 +101,7 @@ public class DownloadFragmentTest {
 		open(true);
 		String page = "https://v.example/vax-web/extract.html";
 		submit("分享 " + page);
-		Await.until(() -> "正在解析链接".equals(toastText()));
+		awaitToast("正在解析链接");
 		assertEquals(0, downloads.getRequestCount());
 		WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
 		ShadowWebView shadowWeb = shadowOf(web);
@@ -128,18 +109,18 @@ public class DownloadFragmentTest {
 		// the page finishes: the client runs the script that hands the <video> src to the bridge "android"
 		shadowWeb.getWebViewClient().onPageFinished(web, page);
 		assertTrue(shadowWeb.getLastLoadedUrl().startsWith("javascript:") && shadowWeb.getLastLoadedUrl().contains("window.android.download"));
-		clearToasts(); // the page's script runs 2.5 s later: past the toast throttle
+		resetToast(); // the page's script runs 2.5 s later: past the toast throttle
 		((WebBridge) shadowWeb.getJavascriptInterface("android")).download(VIDEO);
 		Await.until(() -> downloads.getRequestCount() == 1);
 		assertEquals(1, DownloadService.run(activity));
-		Await.until(() -> "提取成功并保存到相册".equals(toastText()));
+		awaitToast("提取成功并保存到相册");
 	}
 
 	@Test
 	public void refusalsThrottlesAndFailedDownload() throws Exception {
 		open(true);
 		submit("没有链接的文字");
-		Await.until(() -> "请输入链接地址".equals(toastText()));
+		awaitToast("请输入链接地址");
 		assertEquals(0, downloads.getRequestCount());
 		// a link the server lacks: the download fails, the dialog closes and the download is removed
 		submit("https://v.example/sample/missing.mp4");
@@ -152,13 +133,13 @@ public class DownloadFragmentTest {
 		assertFalse(dialog.isShowing());
 		assertNull(downloads.getRequest(failed));
 		// the bridge's own 9 s throttle, then a page without a video
-		setStatic(DownloadFragment.class, "downloadTime", 0L);
+		ReflectionHelpers.setStaticField(DownloadFragment.class, "downloadTime", 0L);
 		new WebBridge().download(VIDEO);
 		new WebBridge().download(VIDEO);
 		Await.until(() -> downloads.getRequestCount() == 1 && downloads.getRequest(failed + 1) != null);
-		clearToasts();
+		resetToast();
 		new WebBridge().download("");
-		Await.until(() -> "不支持该链接".equals(toastText()));
+		awaitToast("不支持该链接");
 		assertEquals(1, downloads.getRequestCount());
 	}
 
@@ -167,7 +148,7 @@ public class DownloadFragmentTest {
 		open(false);
 		submit(VIDEO);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("提取视频需要保存到本地存储目录，请允许访问", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+		assertEquals("提取视频需要保存到本地存储目录，请允许访问", message(confirm));
 		assertEquals(0, downloads.getRequestCount());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -188,26 +169,5 @@ public class DownloadFragmentTest {
 				return id;
 			}
 		}
-	}
-
-	/** The app's toast throttle and queue are static: start each expected toast from a clean state. */
-	static void clearToasts() throws Exception {
-		setStatic(ToastUtils.class, "lastTime", 0L);
-		ToastHandler handler = (ToastHandler) AppCore.handler;
-		handler.removeMessages(1);
-		handler.queue.clear();
-		handler.sending = false;
-		ShadowToast.reset();
-	}
-
-	static String toastText() {
-		return ShadowToast.getLatestToast() == null ? null
-				: String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText());
-	}
-
-	static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
 	}
 }

@@ -1,5 +1,13 @@
 package net.zenratix.vax.fragment;
 
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.downloads;
+import static net.zenratix.vax.TestSupport.ffmpeg;
+import static net.zenratix.vax.TestSupport.loginNewUser;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.metadata;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.resetToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,13 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,6 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,20 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
-import api.AppConfigCache;
 import api.ConfigApi;
-import api.ValidCodeApi;
-import app.support.DownloadHelper;
-import app.support.FragmentStack;
 import common.AppConstants;
 import model.HomeData;
 import model.MediaType;
@@ -53,31 +44,17 @@ import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.R;
 import net.zenratix.vax.activity.FilePickerActivity;
 import net.zenratix.vax.activity.MainActivity;
-import net.zenratix.vax.ffmpeg.FFmpegExecutor;
 import net.zenratix.vax.provider.dto.TranscribeDTO;
 import net.zenratix.vax.provider.dto.TranscribeQueryParamDTO;
 import net.zenratix.vax.provider.dto.TranscribeQueryResultDTO;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
-import net.zenratix.vax.util.ToastUtils;
 import prefs.PreferenceStore;
 import session.UserSessionStore;
 import storage.CipherUtils;
-import toast.AppCore;
-import toast.ToastHandler;
 
 /** J18 extract audio, J19 compress, J20 to text: from the home grid to the preview's result in HomeFragment.onActivityResult. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HomeFragmentTest.RealTabHost.class, HomeFragmentTest.RealTabSpec.class})
 public class HomeFragmentTest {
-
-	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; empty shadows let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	MainActivity activity;
 	File dir;
@@ -85,9 +62,7 @@ public class HomeFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		DownloadService.server.setTaskMillis(2000);
-		AppConfigCache.instance.config = null;
-		FragmentStack.fragments.clear();
-		ReflectionHelpers.setStaticField(FFmpegExecutor.class, "isRunning", false);
+		reset();
 		dir = Files.createTempDirectory("media").toFile();
 	}
 
@@ -101,12 +76,12 @@ public class HomeFragmentTest {
 			UserSessionStore.saveSession(new UserSessionDTO());
 		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		DownloadHelper.downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		downloads(activity);
 	}
 
 	/** Taps a home grid entry, checks it opened the picker with its media type, and hands back what the picker returns. */
-	void pick(int position, File file, int type, Intent result) throws Exception {
-		clearToasts();
+	void pick(int position, File file, int type, Intent result) {
+		resetToast();
 		RecyclerView grid = activity.findViewById(R.id.homeGridView);
 		grid.findViewHolderForAdapterPosition(position).itemView.performClick();
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -134,14 +109,14 @@ public class HomeFragmentTest {
 	public void compressesVideoAndAudio() throws Exception {
 		open();
 		File clip = video("movie.mp4");
-		readable(clip, true);
+		metadata(clip, 2000, 64, 64);
 		pick(4, clip, 3, new Intent().putExtra("videoFPS", 25).putExtra("videoBPS", 600));
 		awaitToast("压缩完成并保存到相册");
 		File out = new File(CipherUtils.getDirectory(), "movie.mp4");
 		assertEquals("25/1", probe(out, "r_frame_rate"));
 
 		File tone = audio("tone.mp3");
-		readable(tone, false);
+		metadata(tone, 2000);
 		pick(5, tone, 4, new Intent());
 		awaitToast("压缩完成并保存到相册");
 		assertEquals("mp3", probe(new File(CipherUtils.getDirectory(), "tone.mp3"), "format_name"));
@@ -149,7 +124,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void videoToTextUploadsMp3AndCreatesTask() throws Exception {
-		login();
+		loginNewUser();
 		open();
 		AppConstants.audioSeconds = 30; // what the preview stores after its duration check
 		pick(2, video("talk.mp4"), 1, new Intent().putExtra(HomeData.class.getName(), 2));
@@ -166,7 +141,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void shortMinutesPromptPaymentAndOrder() throws Exception {
-		String phone = login();
+		String phone = loginNewUser();
 		DownloadService.server.setScore(phone, 0);
 		open();
 		AppConstants.audioSeconds = 90;
@@ -190,7 +165,7 @@ public class HomeFragmentTest {
 		awaitToast("不支持该视频");
 		// ffmpeg refuses the file: failure toast and no output left
 		File bad = text("bad.mp4");
-		readable(bad, true);
+		metadata(bad, 2000, 64, 64);
 		pick(4, bad, 3, new Intent());
 		awaitToast("该文件不支持压缩");
 		assertFalse(new File(CipherUtils.getDirectory(), "bad.mp4").exists());
@@ -200,14 +175,6 @@ public class HomeFragmentTest {
 		awaitToast("处理失败，请在首页进入网页版试试");
 	}
 
-	static String login() {
-		String phone = "13" + (100000000 + new Random().nextInt(899999999));
-		ValidCodeApi.instance.sendValidCode(phone);
-		LoginFragment.performLogin(phone, DownloadService.server.lastCode(phone));
-		assertTrue(DownloadService.server.setScore(phone, 100));
-		return phone;
-	}
-
 	static List<TranscribeDTO> tasks() {
 		TranscribeQueryParamDTO param = new TranscribeQueryParamDTO();
 		param.setPageNo(1);
@@ -215,38 +182,16 @@ public class HomeFragmentTest {
 		return ConfigApi.instance.postJson("https://service.example/vax-service/transcribe/query", param, TranscribeQueryResultDTO.class).getData().getRows();
 	}
 
-	/** What Android's media framework (not run by Robolectric) reads from the file. */
-	static void readable(File file, boolean video) {
-		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-		if (video) {
-			ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-			ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-		}
-	}
-
 	File video(String name) throws Exception {
-		return ffmpeg(name, "-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", "-f", "lavfi", "-i", "sine=duration=2", "-shortest");
+		return ffmpeg(new File(dir, name), "-f", "lavfi", "-i", "testsrc=duration=2:size=64x64:rate=10", "-f", "lavfi", "-i", "sine=duration=2", "-shortest");
 	}
 
 	File audio(String name) throws Exception {
-		return ffmpeg(name, "-f", "lavfi", "-i", "sine=duration=1");
+		return ffmpeg(new File(dir, name), "-f", "lavfi", "-i", "sine=duration=1");
 	}
 
 	File text(String name) throws Exception {
 		return Files.write(new File(dir, name).toPath(), "not media".getBytes()).toFile();
-	}
-
-	File ffmpeg(String name, String... input) throws Exception {
-		File out = new File(dir, name);
-		String[] cmd = new String[input.length + 5];
-		cmd[0] = "ffmpeg";
-		cmd[1] = "-y";
-		cmd[2] = "-loglevel";
-		cmd[3] = "error";
-		System.arraycopy(input, 0, cmd, 4, input.length);
-		cmd[cmd.length - 1] = out.getPath();
-		assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
-		return out;
 	}
 
 	static String probe(File file, String entry) throws Exception {
@@ -256,24 +201,5 @@ public class HomeFragmentTest {
 		String out = new String(p.getInputStream().readAllBytes()).trim();
 		p.waitFor();
 		return out;
-	}
-
-	static String message(Dialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	/** The app's toast throttle and queue are static: each expected toast starts from a clean state. */
-	static void clearToasts() {
-		ReflectionHelpers.setStaticField(ToastUtils.class, "lastTime", 0L);
-		ToastHandler handler = (ToastHandler) AppCore.handler;
-		handler.removeMessages(1);
-		handler.queue.clear();
-		handler.sending = false;
-		ShadowToast.reset();
-	}
-
-	static void awaitToast(String text) {
-		Await.until(() -> ShadowToast.getLatestToast() != null
-				&& text.equals(String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText())));
 	}
 }

@@ -1,31 +1,29 @@
 package net.zenratix.vax.fragment;
 
-import static net.zenratix.vax.fragment.LoginFragmentTest.awaitToast;
-import static net.zenratix.vax.fragment.LoginFragmentTest.login;
-import static net.zenratix.vax.fragment.LoginFragmentTest.main;
-import static net.zenratix.vax.fragment.LoginFragmentTest.shown;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.confirm;
+import static net.zenratix.vax.TestSupport.entry;
+import static net.zenratix.vax.TestSupport.login;
+import static net.zenratix.vax.TestSupport.start;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.zenratix.vax.Await;
+import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.activity.AgreementActivity;
 import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.dialog.LoginDialog;
@@ -33,29 +31,11 @@ import session.UserSessionStore;
 
 /** J12 Me tab (and J8's prompt from it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LoginFragmentTest.RealTabHost.class, LoginFragmentTest.RealTabSpec.class})
 public class MeFragmentTest {
 
 	@Before
-	public void before() throws Exception {
-		LoginFragmentTest.reset();
-	}
-
-	/** Taps a bottom tab (0 Home, 1 Task, 2 Me) and returns the fragment it shows. */
-	public static <T> T tab(MainActivity activity, int index) {
-		MainActivity.tabHost.getTabWidget().getChildTabViewAt(index).performClick();
-		return (T) shown(activity);
-	}
-
-	/** The Me list's row with this text. */
-	public static View entry(MeFragment me, String text) {
-		for (int i = 0; i < me.binding.meList.getChildCount(); i++) {
-			ViewGroup row = (ViewGroup) me.binding.meList.getChildAt(i);
-			if (text.equals(((TextView) row.getChildAt(1)).getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError(text);
+	public void before() {
+		TestSupport.reset();
 	}
 
 	private static boolean loginPromptShown() {
@@ -63,13 +43,9 @@ public class MeFragmentTest {
 		return dialog instanceof LoginDialog && dialog.isShowing();
 	}
 
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
 	@Test
 	public void showsUserAndLogsOut() throws Exception {
-		MainActivity activity = main();
+		MainActivity activity = start().get();
 		MeFragment me = tab(activity, 2);
 		assertEquals("点击登录", me.binding.nicknameText.getText().toString());
 		assertTrue(loginPromptShown());
@@ -90,7 +66,7 @@ public class MeFragmentTest {
 	/** Destroy account (the user is gone at the server), the agreement entries, and the entries that ask to log in first. */
 	@Test
 	public void destroysAccountAndOpensAgreements() throws Exception {
-		MainActivity activity = main();
+		MainActivity activity = start().get();
 		long userId = login("13800000022").getUserId();
 		MeFragment me = tab(activity, 2);
 		entry(me, "注销账号").performClick();

@@ -1,9 +1,11 @@
 package net.zenratix.vax.fragment;
 
-import static net.zenratix.vax.fragment.HomeFragmentTest.awaitToast;
-import static net.zenratix.vax.fragment.HomeFragmentTest.clearToasts;
-import static net.zenratix.vax.fragment.HomeFragmentTest.login;
-import static net.zenratix.vax.fragment.HomeFragmentTest.message;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.loginNewUser;
+import static net.zenratix.vax.TestSupport.message;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.resetToast;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,13 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
-import api.AppConfigCache;
 import api.ConfigApi;
 import app.support.FragmentStack;
 import net.zenratix.vax.Await;
@@ -47,17 +44,7 @@ import net.zenratix.vax.provider.dto.TranscribeDTO;
 
 /** J21 task list on the Task tab: load, refresh, more and its end, delete, status messages, result page and its link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TaskFragmentTest.RealTabHost.class, TaskFragmentTest.RealTabSpec.class})
 public class TaskFragmentTest {
-
-	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; empty shadows let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
@@ -65,8 +52,7 @@ public class TaskFragmentTest {
 	@Before
 	public void setUp() {
 		DownloadService.server.setTaskMillis(3_600_000); // tasks stay Running until a test ends them
-		AppConfigCache.instance.config = null;
-		FragmentStack.fragments.clear();
+		reset();
 		TaskFragment.refreshTaskList = false;
 	}
 
@@ -78,7 +64,7 @@ public class TaskFragmentTest {
 	void openTaskTab() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		MainActivity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+		tab(activity, 1);
 		Await.until(() -> activity.findViewById(R.id.taskListView) != null);
 	}
 
@@ -113,13 +99,13 @@ public class TaskFragmentTest {
 		row(position).findViewById(R.id.deleteTask).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定删除当前任务吗？", message(confirm));
-		clearToasts();
+		resetToast();
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
 	public void listRefreshMoreDeleteAndOpenResult() throws Exception {
-		login();
+		loginNewUser();
 		for (int i = 0; i < 15; i++) {
 			create("https://storage.example/vax/audio/missing.mp3");
 		}
@@ -128,13 +114,13 @@ public class TaskFragmentTest {
 		Await.until(() -> adapter().getItemCount() == 15);
 		assertEquals(View.GONE, activity.findViewById(R.id.tip).getVisibility());
 		assertEquals("处理中", text(row(0), R.id.status));
-		clearToasts();
+		resetToast();
 		row(0).performClick();
 		awaitToast("正在处理中，请等待...");
 
 		refresh().autoLoadMore();
 		Await.until(() -> adapter().getItemCount() == 16);
-		clearToasts();
+		resetToast();
 		refresh().autoLoadMore();
 		awaitToast("加载完毕");
 		assertEquals(16, adapter().getItemCount());
@@ -143,7 +129,7 @@ public class TaskFragmentTest {
 		refresh().autoRefresh();
 		Await.until(() -> adapter().getItemCount() == 15 && "处理成功".equals(text(row(0), R.id.status)));
 		assertEquals("处理失败", text(row(1), R.id.status));
-		clearToasts();
+		resetToast();
 		row(1).performClick();
 		awaitToast("处理存在异常");
 
@@ -159,7 +145,7 @@ public class TaskFragmentTest {
 		assertTrue(done.getTaskResult().startsWith("transcript of https://storage.example/sample/sample.mp3"));
 		ExtractResultFragment result = (ExtractResultFragment) FragmentStack.fragments.peekLast();
 		Await.until(() -> ReflectionHelpers.getField(result, "viewUrl") != null);
-		clearToasts();
+		resetToast();
 		activity.findViewById(R.id.btnCopy).performClick();
 		awaitToast("链接复制成功");
 		String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
@@ -171,10 +157,10 @@ public class TaskFragmentTest {
 		openTaskTab();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
 
-		login();
+		loginNewUser();
 		controller.pause().resume();
 		Await.until(() -> activity.findViewById(R.id.tip).getVisibility() == View.VISIBLE);
-		clearToasts();
+		resetToast();
 		refresh().autoLoadMore(); // an empty first page is the end
 		awaitToast("加载完毕");
 

@@ -1,11 +1,11 @@
 package net.zenratix.vax.fragment;
 
-import static net.zenratix.vax.fragment.LoginFragmentTest.awaitToast;
-import static net.zenratix.vax.fragment.LoginFragmentTest.login;
-import static net.zenratix.vax.fragment.LoginFragmentTest.main;
-import static net.zenratix.vax.fragment.LoginFragmentTest.shown;
-import static net.zenratix.vax.fragment.MeFragmentTest.entry;
-import static net.zenratix.vax.fragment.MeFragmentTest.tab;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.entry;
+import static net.zenratix.vax.TestSupport.login;
+import static net.zenratix.vax.TestSupport.shown;
+import static net.zenratix.vax.TestSupport.start;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,22 +15,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import api.UserSessionApi;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
+import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.provider.dto.UserGetUserInfoResultDTO;
 
 /** J13: change phone from its Me-list entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LoginFragmentTest.RealTabHost.class, LoginFragmentTest.RealTabSpec.class})
 public class UpdatePhoneFragmentTest {
 
 	@Before
-	public void before() throws Exception {
-		LoginFragmentTest.reset();
+	public void before() {
+		TestSupport.reset();
 	}
 
 	private static UpdatePhoneFragment open(MainActivity activity) {
@@ -40,7 +39,7 @@ public class UpdatePhoneFragmentTest {
 
 	@Test
 	public void changesPhone() throws Exception {
-		MainActivity activity = main();
+		MainActivity activity = start().get();
 		login("13800000031");
 		UpdatePhoneFragment update = open(activity);
 		String phone = "13900000031";
@@ -59,7 +58,7 @@ public class UpdatePhoneFragmentTest {
 	/** The phone's form on both buttons, an empty code, a wrong code (the screen stays). */
 	@Test
 	public void refusesBadInput() throws Exception {
-		MainActivity activity = main();
+		MainActivity activity = start().get();
 		login("13800000032");
 		UpdatePhoneFragment update = open(activity);
 		for (String phone : new String[] {"1390000003", "11900000032", "1,900000032"}) {

@@ -1,18 +1,19 @@
 package net.zenratix.vax.fragment;
 
-import static net.zenratix.vax.fragment.DownloadFragmentTest.clearToasts;
-import static net.zenratix.vax.fragment.DownloadFragmentTest.setStatic;
-import static net.zenratix.vax.fragment.DownloadFragmentTest.toastText;
+import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.ffmpeg;
+import static net.zenratix.vax.TestSupport.grantStorage;
+import static net.zenratix.vax.TestSupport.metadata;
+import static net.zenratix.vax.TestSupport.reset;
+import static net.zenratix.vax.TestSupport.resetToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.RectF;
-import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,38 +25,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import api.AppConfigCache;
 import app.support.FragmentStack;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.R;
 import net.zenratix.vax.activity.FilePickerActivity;
 import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.activity.MediaPlayActivity;
-import net.zenratix.vax.ffmpeg.FFmpegExecutor;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import session.UserSessionStore;
 import storage.CipherUtils;
 
 /** J23 watermark erase, opened from the home grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DownloadFragmentTest.RealTabHost.class, DownloadFragmentTest.RealTabSpec.class})
 public class WatermarkFragmentTest {
 
 	MainActivity main;
 	WatermarkFragment fragment;
 
 	@Before
-	public void setUp() throws Exception {
-		AppConfigCache.instance.config = null;
-		FragmentStack.fragments.clear();
-		setStatic(FFmpegExecutor.class, "isRunning", false);
+	public void setUp() {
+		reset();
 		UserSessionStore.saveSession(new UserSessionDTO());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		grantStorage();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecyclerView grid = main.findViewById(R.id.homeGridView);
 		grid.scrollToPosition(6);
@@ -67,14 +60,8 @@ public class WatermarkFragmentTest {
 
 	/** A 320x240, 3 s video made by ffmpeg in the camera folder; Android's media service part (its metadata) is told to Robolectric. */
 	static File video(String name) throws Exception {
-		File file = new File(CipherUtils.getCameraPath(), name);
-		file.getParentFile().mkdirs();
-		Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=320x240:rate=10",
-				"-pix_fmt", "yuv420p", file.getPath()).redirectErrorStream(true).redirectOutput(new File("target/t5-ffmpeg.log")).start();
-		assertEquals(0, ffmpeg.waitFor());
-		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-		ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+		File file = ffmpeg(new File(CipherUtils.getCameraPath(), name), "-f", "lavfi", "-i", "testsrc=duration=3:size=320x240:rate=10", "-pix_fmt", "yuv420p");
+		metadata(file, 3000, 320, 240);
 		return file;
 	}
 
@@ -110,9 +97,9 @@ public class WatermarkFragmentTest {
 		Await.until(() -> crop().getDrawable() != null);
 		// 320x240 is doubled for the preview; the crop starts 10% inside the frame
 		assertEquals(new RectF(64, 48, 576, 432), fragment.binding.cropImageView.getActualCropRect());
-		clearToasts();
+		resetToast();
 		main.findViewById(R.id.btn_begin_erase).performClick();
-		Await.until(() -> "去除水印完成并保存到相册".equals(toastText()));
+		awaitToast("去除水印完成并保存到相册");
 		File erased = new File(CipherUtils.getDirectory(), source.getName());
 		assertTrue(erased.length() > 0);
 		assertTrue(FragmentStack.fragments.isEmpty());
@@ -124,24 +111,24 @@ public class WatermarkFragmentTest {
 		fragment.onActivityResult(0, 0, new Intent().putExtra("filePath", video("other.mp4").getPath()).putExtra("model.MediaType", 3));
 		fragment.onActivityResult(0, 0, new Intent().putExtra("model.MediaType", 0));
 		fragment.onActivityResult(0, 0, null);
-		clearToasts();
+		resetToast();
 		main.findViewById(R.id.btn_begin_erase).performClick();
-		Await.until(() -> "请选择视频文件".equals(toastText()));
+		awaitToast("请选择视频文件");
 		assertNull(crop().getDrawable());
 		// a file the media service cannot read
 		File broken = new File(CipherUtils.getCameraPath(), "broken.mp4");
 		java.nio.file.Files.write(broken.toPath(), new byte[] {1, 2, 3});
-		clearToasts();
+		resetToast();
 		fragment.onActivityResult(0, 0, new Intent().putExtra("filePath", broken.getPath()).putExtra("model.MediaType", 0));
-		Await.until(() -> "不支持该视频".equals(toastText()));
+		awaitToast("不支持该视频");
 		// the video vanishes after the frame grab: ffmpeg fails, nothing is kept
 		File source = video("gone.mp4");
 		fragment.onActivityResult(0, 0, new Intent().putExtra("filePath", source.getPath()).putExtra("model.MediaType", 0));
 		Await.until(() -> crop().getDrawable() != null);
 		assertTrue(source.delete());
-		clearToasts();
+		resetToast();
 		main.findViewById(R.id.btn_begin_erase).performClick();
-		Await.until(() -> "该文件不支持去水印".equals(toastText()));
+		awaitToast("该文件不支持去水印");
 		assertFalse(new File(CipherUtils.getDirectory(), source.getName()).exists());
 		assertEquals(1, FragmentStack.fragments.size());
 	}

@@ -1,12 +1,13 @@
 package net.zenratix.vax.okx;
 
+import static net.zenratix.vax.TestSupport.login;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,32 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
-import api.UserSessionApi;
-import api.ValidCodeApi;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.activity.MainActivity;
-import net.zenratix.vax.provider.dto.UserLoginParamDTO;
-import net.zenratix.vax.provider.dto.UserLoginResultDTO;
-import session.UserSessionStore;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OkxServiceTest.RealTabHost.class, OkxServiceTest.RealTabSpec.class})
 public class OkxServiceTest {
-
-	/** Robolectric's TabHost shadow keeps tab views off the TabWidget; these empty shadows let the real TabHost run. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	/** J27: the Me tab of a signed-in user starts OkxService; its monitor polls the id parameter and the candles and mails the signal. */
 	@Test
@@ -53,15 +36,10 @@ public class OkxServiceTest {
 		}
 		server.setCandles("UPX-USDT", up);
 		server.setParameter("OkxInstIds", "FLAT-USDT, UPX-USDT");
-		String phone = "13900000027";
-		ValidCodeApi.instance.sendValidCode(phone);
-		UserLoginParamDTO param = new UserLoginParamDTO();
-		param.setPhone(phone);
-		param.setValidCode(server.lastCode(phone));
-		UserSessionStore.saveSession(UserSessionApi.instance.postJson("https://app.example/vax-service/user/login", param, UserLoginResultDTO.class).getData());
+		login("13900000027");
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainActivity.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+		tab(main, 2);
 		Await.until(() -> shadowOf(main).peekNextStartedService() != null);
 		Intent intent = shadowOf(main).getNextStartedService();
 		assertEquals(OkxService.class.getName(), intent.getComponent().getClassName());

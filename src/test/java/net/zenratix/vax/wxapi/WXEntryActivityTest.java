@@ -1,6 +1,6 @@
 package net.zenratix.vax.wxapi;
 
-import static net.zenratix.vax.fragment.LoginFragmentTest.awaitToast;
+import static net.zenratix.vax.TestSupport.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.zenratix.vax.Await;
-import net.zenratix.vax.fragment.LoginFragmentTest;
+import net.zenratix.vax.TestSupport;
 import session.UserSessionStore;
 
 /** J10: WeChat's auth reply reaches WXEntryActivity, which logs in through wechat/login under a tip that then closes. */
@@ -32,8 +32,8 @@ import session.UserSessionStore;
 public class WXEntryActivityTest {
 
 	@Before
-	public void before() throws Exception {
-		LoginFragmentTest.reset();
+	public void before() {
+		TestSupport.reset();
 	}
 
 	/** Sends the reply to the app the way the WeChat app does (the SDK's own channel) and starts the entry screen with it. */
