@@ -14,7 +14,7 @@ import net.zenratix.vax.util.ToastUtils;
 
 import prefs.PreferenceStore;
 import session.UserSessionStore;
-import util.TextUtil;
+import text.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -89,7 +89,7 @@ public class ApiClient {
             builder.method("POST", RequestBody.create(json.getBytes(bodyCharset), mediaType));
             builder.url(resolve(url));
             String respText = httpClient.newCall(builder.build()).execute().body().string();
-            if (TextUtil.hasText(respText)) {
+            if (!StringUtils.isBlank(respText)) {
                 // resultClass must extend BaseDTO, otherwise the cast throws and the call returns
                 // null.
                 BaseDTO baseDTO = (BaseDTO) JsonUtils.parseObject(respText, resultClass);

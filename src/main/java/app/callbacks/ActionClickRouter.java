@@ -84,7 +84,7 @@ public final class ActionClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Each case hands the stored target and the clicked view to that screen's static handler.
+        // Each case hands the click to the stored target's handler.
         switch (this.kind) {
             case 0:
                 ((AgreementActivity) this.target).finish();

@@ -37,7 +37,7 @@ import app.support.DownloadStatusListener;
 import app.support.PaymentScheduler;
 
 /**
- * Runnable that calls one fixed static handler chosen by kind. Each constructor pairs a kind with
+ * Runnable that calls one fixed handler chosen by kind. Each constructor pairs a kind with
  * its target and argument types, and run() casts them back unchecked.
  */
 public final class ActionTask implements Runnable {

@@ -10,7 +10,7 @@ import net.zenratix.vax.fragment.UpdatePhoneFragment;
 import net.zenratix.vax.util.ExecutorUtils;
 
 /**
- * Runnable that calls one static handler chosen by kind. Kind 6 runs the idle-entry loop on a
+ * Runnable that calls one handler chosen by kind. Kind 6 runs the idle-entry loop on a
  * c7.f_2 until no entries remain.
  */
 public final class BackgroundTask implements Runnable {

@@ -8,8 +8,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Forwards a refresh request and a storage permission result to static handlers on the held
- * activity.
+ * Forwards a refresh request and a storage permission result to the held activity.
  */
 public final class FilePickerCallback implements Consumer<Object>, OnRefreshListener {
     public final FilePickerActivity activity;

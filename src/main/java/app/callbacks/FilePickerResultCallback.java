@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import app.support.DownloadStatusListener;
 
 /**
- * Forwards a permission result and a status value to static handlers on the held activity.
+ * Forwards a permission result and a status value to the held activity.
  */
 public final class FilePickerResultCallback implements DownloadStatusListener, Consumer<Object> {
     public final FilePickerActivity activity;

@@ -7,7 +7,7 @@ import net.zenratix.vax.fragment.RechargeFragment;
 import net.zenratix.vax.fragment.TaskFragment;
 
 /**
- * Runnable that calls one static UI handler for its target, chosen by the constructor used.
+ * Runnable that calls one UI handler for its target, chosen by the constructor used.
  */
 public final class UiTask implements Runnable {
   public final int kind;

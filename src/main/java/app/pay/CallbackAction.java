@@ -17,7 +17,7 @@ import net.zenratix.vax.util.ExecutorUtils;
 import model.HomeData;
 
 /**
- * One DownloadStatusListener that serves five callbacks. kind picks the static handler that
+ * One DownloadStatusListener that serves five callbacks. kind picks the handler that
  * receives target, argument and the status. Each constructor fixes kind together with the types
  * that onStatus casts back, so a new constructor and its case must share one number.
  */
