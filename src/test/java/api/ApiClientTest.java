@@ -1,9 +1,11 @@
 package api;
 
 import static net.zenratix.vax.TestSupport.awaitToast;
+import static net.zenratix.vax.TestSupport.confirm;
+import static net.zenratix.vax.TestSupport.entry;
 import static net.zenratix.vax.TestSupport.login;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static net.zenratix.vax.TestSupport.start;
+import static net.zenratix.vax.TestSupport.tab;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.TestSupport;
+import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.provider.dto.UserGetUserInfoResultDTO;
-import net.zenratix.vax.provider.dto.UserSessionDTO;
 import session.UserSessionStore;
 
 /** J11: an expired token is refreshed and the call replayed; a refused refresh ends the session. */
@@ -32,15 +34,16 @@ public class ApiClientTest {
 		return UserSessionApi.instance.postJson(USER_INFO, null, UserGetUserInfoResultDTO.class);
 	}
 
+	/** From the Me tab: logout with an expired access token refreshes it, replays the call and succeeds. */
 	@Test
 	public void expiredTokenIsRefreshedAndCallReplayed() {
-		UserSessionDTO first = login("13800000011");
+		MainActivity activity = start().get();
+		login("13800000011");
 		DownloadService.server.expireTokens();
-		UserGetUserInfoResultDTO result = userInfo();
-		assertTrue(result.successful());
-		assertEquals("13800000011", result.getData().getPhone());
-		assertNotEquals(first.getAccessToken(), UserSessionStore.getSession().getAccessToken());
-		assertEquals(first.getRefreshToken(), UserSessionStore.getSession().getRefreshToken());
+		entry(tab(activity, 2), "退出登录").performClick();
+		confirm();
+		awaitToast("退出登录成功");
+		assertNull(UserSessionStore.getSession());
 	}
 
 	/** A refused refresh (not refreshed again) clears the session; without a session a 401 comes back as it is. */

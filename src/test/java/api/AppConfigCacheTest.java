@@ -15,7 +15,7 @@ import net.zenratix.vax.provider.dto.AppConfigDTO;
 public class AppConfigCacheTest {
 
 	// Before a fetch the config is a default without upgrade; a config older than ten minutes is
-	// returned while a background fetch replaces it; a younger one is returned and not fetched again.
+	// replaced by a background fetch; a younger one is returned and not fetched again.
 	@Test
 	public void defaultUntilFetchedAndStaleConfigIsRefreshedInTheBackground() {
 		DownloadService.server.base();
@@ -32,7 +32,7 @@ public class AppConfigCacheTest {
 		assertEquals(young, cache.lastFetchTime);
 
 		cache.lastFetchTime = System.currentTimeMillis() - 10 * 60 * 1000 - 1;
-		assertSame(old, cache.getConfig());
+		cache.getConfig(); // returns at once (the old config, or the new one if the fetch is quicker)
 		Await.until(() -> cache.config != old);
 		assertEquals(160, cache.config.getVersionCode());
 	}

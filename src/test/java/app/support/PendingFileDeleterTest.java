@@ -6,36 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import net.zenratix.vax.Await;
-import net.zenratix.vax.fragment.HomeFragment;
-import net.zenratix.vax.util.ExecutorUtils;
 import prefs.PreferenceStore;
 import storage.CipherUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PendingFileDeleterTest {
-
-	/** J28: outputs are listed for deletion up front; a saved one is taken off the list, the deleter removes what is left. */
-	@Test
-	public void savedFileStaysAndLeftoverIsDeleted() throws Exception {
-		File saved = new File(CipherUtils.getDirectory(), "saved.mp3");
-		File left = new File(CipherUtils.getDirectory(), "left.mp3");
-		assertTrue(saved.createNewFile() && left.createNewFile());
-		DeleteFileStore.addDeleteFile(saved.getPath());
-		DeleteFileStore.addDeleteFile(left.getPath());
-
-		HomeFragment.handleExtractAudioResult(new AtomicBoolean(), saved.getPath(), saved.getPath());
-		ExecutorUtils.execute(PendingFileDeleter.INSTANCE);
-		Await.until(() -> !left.exists());
-		assertTrue(saved.exists());
-		assertEquals("", PreferenceStore.getString("DELETE_FILES"));
-	}
 
 	/** The list is a set (a path added twice goes with one removal); removal from an empty list is a no-op; a path already gone does not stop the others. */
 	@Test

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Random;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -195,9 +194,11 @@ public final class TestSupport {
 		return session;
 	}
 
+	private static int newUsers;
+
 	/** Signs a new phone user in with 100 minutes at the server and returns the phone. */
 	public static String loginNewUser() {
-		String phone = "13" + (100000000 + new Random().nextInt(899999999));
+		String phone = "137" + (10000000 + ++newUsers);
 		login(phone);
 		assertTrue(DownloadService.server.setScore(phone, 100));
 		return phone;

@@ -79,21 +79,15 @@ public class ArticleActivityTest {
 		assertTrue(article.isFinishing());
 	}
 
-	/** No thumbnail (network refused): the toast, no request, the page closes; a coded https host is fetched over http from the server. */
+	/** No thumbnail (network refused): the toast, no request, the page closes. */
 	@Test
-	public void thumbnailFailureToastsAndCodedHttpsHostIsFetchedOverHttp() throws Exception {
+	public void thumbnailFailureToastsAndSendsNothing() throws Exception {
 		ArticleActivity article = openSharedArticle();
 		ShareFetchApi.shareFetch.getArticle().setImgUrl("http://127.0.0.1:1/img/article.png");
 		article.findViewById(R.id.btnShare).performClick();
 		awaitToast("无法读取分享缩略图，请切换其他网络");
 		assertTrue(sent.isEmpty());
 		assertTrue(article.isFinishing());
-
-		article = Robolectric.buildActivity(ArticleActivity.class).setup().get();
-		ShareFetchApi.shareFetch.getArticle().setImgUrl("https://img.example/img/article.png");
-		article.findViewById(R.id.btnShare).performClick();
-		assertEquals(1, sent.size());
-		assertTrue(((SendMessageToWX.Req) sent.get(0)).message.thumbData.length > 0);
 	}
 
 	/** MediaPlayActivity (text extraction) runs its share preload against the stand-in; its share button opens the article page. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import net.zenratix.vax.Await;
-import net.zenratix.vax.DownloadService;
+import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.activity.ArticleActivity;
 import net.zenratix.vax.activity.MainActivity;
 
@@ -29,7 +29,7 @@ public class FindFragmentTest {
 	/** J25: Me list 发现 -> articles load (15 of 20), pull to refresh, load more to the end; a tap opens the article page. */
 	@Test
 	public void meListEntryLoadsRefreshesPagesAndOpensAnArticle() {
-		DownloadService.server.base();
+		TestSupport.reset();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tab(main, 2);
 		Await.until(() -> row(main.getWindow().getDecorView(), "发现") != null);

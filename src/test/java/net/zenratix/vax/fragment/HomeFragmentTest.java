@@ -52,7 +52,7 @@ import prefs.PreferenceStore;
 import session.UserSessionStore;
 import storage.CipherUtils;
 
-/** J18 extract audio, J19 compress, J20 to text: from the home grid to the preview's result in HomeFragment.onActivityResult. */
+/** J18 extract audio, J19 compress, J20 to text, J28 pending-file cleanup: from the home grid to the preview's result in HomeFragment.onActivityResult. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -169,10 +169,22 @@ public class HomeFragmentTest {
 		pick(4, bad, 3, new Intent());
 		awaitToast("该文件不支持压缩");
 		assertFalse(new File(CipherUtils.getDirectory(), "bad.mp4").exists());
-		// video to text stops when its audio cannot be extracted
-		pick(2, bad, 1, new Intent());
+	}
+
+	// J28: outputs are listed for deletion up front and a saved one is taken off the list; a video to text whose
+	// audio cannot be extracted runs the deleter, which removes what is left (the sample audio fetched into its path).
+	@Test
+	public void savedAudioStaysAndAFailedRunsLeftoverIsDeleted() throws Exception {
+		open();
+		pick(1, video("kept.mp4"), 5, new Intent());
 		DownloadService.run(activity);
+		awaitToast("提取成功并保存到相册");
+		pick(2, text("bad.mp4"), 1, new Intent());
+		assertEquals(1, DownloadService.run(activity));
 		awaitToast("处理失败，请在首页进入网页版试试");
+		Await.until(() -> "".equals(PreferenceStore.getString("DELETE_FILES")));
+		assertFalse(new File(CipherUtils.getDirectory(), "bad.mp3").exists());
+		assertTrue(new File(CipherUtils.getDirectory(), "kept.mp3").exists());
 	}
 
 	static List<TranscribeDTO> tasks() {

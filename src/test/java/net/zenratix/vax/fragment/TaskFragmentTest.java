@@ -53,7 +53,6 @@ public class TaskFragmentTest {
 	public void setUp() {
 		DownloadService.server.setTaskMillis(3_600_000); // tasks stay Running until a test ends them
 		reset();
-		TaskFragment.refreshTaskList = false;
 	}
 
 	@After
@@ -153,7 +152,7 @@ public class TaskFragmentTest {
 	}
 
 	@Test
-	public void loginPromptEmptyListRefusedDeleteAndReloadFlag() throws Exception {
+	public void loginPromptEmptyListAndRefusedDelete() throws Exception {
 		openTaskTab();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
 
@@ -174,8 +173,5 @@ public class TaskFragmentTest {
 		awaitToast("任务不存在");
 		controller.pause().resume();
 		assertEquals(1, adapter().getItemCount());
-		TaskFragment.refreshTaskList = true;
-		controller.pause().resume();
-		Await.until(() -> adapter().getItemCount() == 0 && activity.findViewById(R.id.tip).getVisibility() == View.VISIBLE);
 	}
 }

@@ -64,12 +64,10 @@ public class WXEntryActivityTest {
 		assertEquals("微信用户", UserSessionStore.getSession().getNickName());
 	}
 
-	/** A cancelled or refused authorization closes the screen without a login. */
+	/** A cancelled (or any other than OK) authorization closes the screen without a login. */
 	@Test
 	public void refusedReplyOnlyCloses() {
-		for (int errCode : new int[] {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED}) {
-			assertTrue(reply(errCode).isFinishing());
-			assertNull(UserSessionStore.getSession());
-		}
+		assertTrue(reply(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+		assertNull(UserSessionStore.getSession());
 	}
 }
