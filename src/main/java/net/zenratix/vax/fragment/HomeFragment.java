@@ -26,7 +26,7 @@ import files.FileUtils;
 import model.HomeData;
 import model.MediaType;
 
-import session.LoginNavigator;
+import login.LoginHelper;
 import session.UserSessionStore;
 
 import app.support.CustomerServiceLauncher;
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
      */
     private void onClickGridItem(View view, HomeGridAdapter.AdapterItem item, int position) {
         if (UserSessionStore.getSession() == null) {
-            LoginNavigator.navigateToLogin(this);
+            LoginHelper.requireLogin(this);
             return;
         }
         // Each position sends its own media type code to the picker. onActivityResult reads the
