@@ -225,7 +225,7 @@ public class StandInServer {
             if (user == null) {
                 user = newUser();
                 user.phone = phone;
-                user.nickName = "用户" + phone.substring(phone.length() - 4);
+                user.nickName = "手机用户";
             }
             return answer(200, "登录成功", session(user));
         });

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import api.AppConfigCache;
+import api.PaymentApi;
 import api.UserSessionApi;
 import api.ValidCodeApi;
 import app.support.DownloadHelper;
@@ -53,6 +54,8 @@ import net.zenratix.vax.fragment.MeFragment;
 import net.zenratix.vax.provider.dto.UserLoginParamDTO;
 import net.zenratix.vax.provider.dto.UserLoginResultDTO;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
+import net.zenratix.vax.provider.dto.WechatLoginParamDTO;
+import net.zenratix.vax.provider.dto.WechatLoginResultDTO;
 import net.zenratix.vax.util.ToastUtils;
 import prefs.PreferenceStore;
 import session.UserSessionStore;
@@ -190,6 +193,16 @@ public final class TestSupport {
 		param.setPhone(phone);
 		param.setValidCode(server.lastCode(phone));
 		UserSessionDTO session = UserSessionApi.instance.postJson("https://app.example/vax-service/user/login", param, UserLoginResultDTO.class).getData();
+		UserSessionStore.saveSession(session);
+		return session;
+	}
+
+	/** Signs the stand-in's WeChat user in through wechat/login, the request WXEntryActivity makes, and returns the session. */
+	public static UserSessionDTO loginWechat() {
+		assertNotNull(DownloadService.server);
+		WechatLoginParamDTO param = new WechatLoginParamDTO();
+		param.setCode("auth-code");
+		UserSessionDTO session = PaymentApi.instance.postJson("https://app.example/vax-service/wechat/login", param, WechatLoginResultDTO.class).getData();
 		UserSessionStore.saveSession(session);
 		return session;
 	}

@@ -2,6 +2,7 @@ package net.zenratix.vax.activity;
 
 import static net.zenratix.vax.TestSupport.confirm;
 import static net.zenratix.vax.TestSupport.login;
+import static net.zenratix.vax.TestSupport.loginWechat;
 import static net.zenratix.vax.TestSupport.message;
 import static net.zenratix.vax.TestSupport.row;
 import static net.zenratix.vax.TestSupport.tab;
@@ -29,7 +30,6 @@ import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import prefs.PreferenceStore;
-import session.UserSessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class TetrisActivityTest {
@@ -42,7 +42,7 @@ public class TetrisActivityTest {
 	/** J26: Me list 小游戏 -> server allows play -> the game page with the user's values; a score saved through the JS bridge shows the reward dialog. */
 	@Test
 	public void meListEntryLoadsGameAndSavedScoreShowsReward() {
-		UserSessionDTO session = login("13900000026");
+		UserSessionDTO session = loginWechat();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tab(main, 2);
 		Await.until(() -> row(main.getWindow().getDecorView(), "小游戏") != null);
@@ -62,17 +62,13 @@ public class TetrisActivityTest {
 		assertEquals(30, PreferenceStore.getInt("TetrisCashScore"));
 	}
 
-	/** The gates: phone user, stored cash score without ads, the server's refusal (each a dialog whose 返回 closes the page, no game loaded); a score without reward is only stored. */
+	/** The gates: a phone login, stored cash score without ads, the server's refusal (each a dialog whose 返回 closes the page, no game loaded); a score without reward is only stored. */
 	@Test
 	public void gatesStopTheGameAndScoreWithoutRewardIsOnlyStored() {
-		UserSessionDTO session = login("13900000126");
-		String nickName = session.getNickName();
-		session.setNickName("手机用户");
-		UserSessionStore.saveSession(session);
+		login("13900000126");
 		assertGate("由于提现用微信，请退出用微信登录");
 
-		session.setNickName(nickName);
-		UserSessionStore.saveSession(session);
+		loginWechat();
 		PreferenceStore.preferences().edit().putInt("TetrisCashScore", 51).commit();
 		assertGate("手机存在兼容问题，请联系客服");
 

@@ -62,7 +62,7 @@ public class LoginFragmentTest {
 		login.binding.loginButton.performClick();
 		awaitToast("登录成功");
 		Await.until(() -> shown(activity) instanceof HomeFragment);
-		assertEquals("用户0009", UserSessionStore.getSession().getNickName());
+		assertEquals("手机用户", UserSessionStore.getSession().getNickName());
 	}
 
 	/** Checks before any request: the phone's form on both buttons, an empty code; then a wrong code at the server. */

@@ -54,7 +54,7 @@ public class MeFragmentTest {
 		login("13800000021");
 		tab(activity, 0);
 		me = tab(activity, 2);
-		assertEquals("用户0021", me.binding.nicknameText.getText().toString());
+		assertEquals("手机用户", me.binding.nicknameText.getText().toString());
 		entry(me, "退出登录").performClick();
 		confirm();
 		awaitToast("退出登录成功");
