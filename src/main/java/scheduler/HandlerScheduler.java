@@ -18,14 +18,16 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
+    public final boolean async;
 
     public HandlerScheduler(Handler handler, boolean async) {
         this.handler = handler;
+        this.async = async;
     }
 
     @Override
     public Worker createWorker() {
-        return new HandlerWorker(handler, false);
+        return new HandlerWorker(handler, async);
     }
 
     @Override
@@ -35,8 +37,12 @@ public final class HandlerScheduler extends Scheduler {
         // The HandlerRunnable is both the posted task and its Disposable. Disposing it removes the
         // post if it has not run yet.
         HandlerRunnable scheduled = new HandlerRunnable(handler, run);
+        Message message = Message.obtain(handler, scheduled);
+        if (async) {
+            message.setAsynchronous(true);
+        }
         // The delay is truncated to whole milliseconds, so 500 microseconds posts with 0.
-        handler.postDelayed(scheduled, unit.toMillis(delay));
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
         return scheduled;
     }
 

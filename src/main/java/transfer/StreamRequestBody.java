@@ -39,21 +39,24 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
 
         long read;
         // Copy the stream in 2048-byte segments, reporting progress after each flush
-        while (total < this.length) {
+        try {
+            while (total < this.length) {
 
-            long bufCount = Math.min(length - total, 2048);
-            BufferedSink sink2 = sink;
-            if ((read = source.read(sink2.getBuffer(), bufCount)) == -1L) {
-                break;
+                long bufCount = Math.min(length - total, 2048);
+                BufferedSink sink2 = sink;
+                if ((read = source.read(sink2.getBuffer(), bufCount)) == -1L) {
+                    break;
+                }
+                total += read;
+                sink2.flush();
+                if (listener != null && total != 0) {
+                    listener.onProgress(task, total, length);
+                }
             }
-            total += read;
-            sink2.flush();
-            if (listener != null && total != 0) {
-                listener.onProgress(task, total, length);
-            }
+        } finally {
+            // The caller's InputStream is closed after a full or a short copy, and after a failure.
+            source.close();
         }
-        // The caller's InputStream is closed after either a full or a short copy.
-        source.close();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BindingReference<T> extends WeakReference<ViewDataBinding>
         boolean removedFromObservers;
         if (this.value != null)
         {
-            this.listener.onChanged(this.value);
+            this.listener.onUnbind(this.value);
             removedFromObservers = true;
         }
         else { removedFromObservers = false; }

@@ -20,7 +20,7 @@ import market.OkxApi;
  */
 public class CandleMonitor extends Thread {
 	
-	public boolean running = false;
+	public volatile boolean running = false;
 	
 	/**
 	 * Returns true when a notice was sent for this id.

@@ -24,7 +24,7 @@ public class DownloadHelper {
 		DownloadManager.Query query=new DownloadManager.Query();
 		query.setFilterById(downloadId);
 		Cursor cursor=downloadManager.query(query);
-		// An unknown id gives an empty cursor and no callback.
+		// An unknown id gives an empty cursor and no callback. The cursor is closed on every path.
 		if(cursor.moveToFirst()){
 			int stat=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			// Only failed, running and successful reach the listener; pending and paused are
@@ -32,17 +32,16 @@ public class DownloadHelper {
 			switch(stat){
 				case DownloadManager.STATUS_FAILED:
 					listener.onStatus(DownloadManager.STATUS_FAILED);
-					cursor.close();
 					break;
 				case DownloadManager.STATUS_RUNNING:
 					listener.onStatus(DownloadManager.STATUS_RUNNING);
 					break;
 				case DownloadManager.STATUS_SUCCESSFUL:
 					listener.onStatus(DownloadManager.STATUS_SUCCESSFUL);
-					cursor.close();
 					break;
 			}
 		}
+		cursor.close();
 	}
 
 	public static long startDownload(final String url,final String filePath,final DownloadStatusListener listener){
@@ -54,12 +53,15 @@ public class DownloadHelper {
 		request.setDestinationUri(uri);
 		final long downloadId=downloadManager.enqueue(request);
 
-		// Fires when any download completes, so the receiver queries its own id instead of reading
-		// the intent.
+		// Fires when any download completes, so the receiver queries its own id on each one. It is
+		// unregistered once its own download has completed.
 		MainActivity.instance.registerReceiver(new BroadcastReceiver(){
 				@Override
 				public void onReceive(Context content,Intent intent){
 					queryStatus(downloadId,listener);
+					if(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1L)==downloadId){
+						content.unregisterReceiver(this);
+					}
 				}
 			},new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 

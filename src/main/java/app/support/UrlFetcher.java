@@ -7,6 +7,7 @@ import api.ApiClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.BufferedSource;
 
@@ -22,9 +23,15 @@ public final class UrlFetcher implements Callable{
 
 	@Override
 	public final Object call() throws IOException{
-		ResponseBody body=new OkHttpClient().newCall(new Request.Builder()
+		Response response=new OkHttpClient().newCall(new Request.Builder()
 			.url(ApiClient.resolve(this.url)).get().build())
-			.execute().body();
+			.execute();
+		// An error status is a failure, not content.
+		if(!response.isSuccessful()){
+			response.close();
+			throw new IOException("Unexpected status: "+response.code());
+		}
+		ResponseBody body=response.body();
 		long contentLength=body.contentLength();
 		// Rejects a declared length too large for one Java array before reading.
 		if(contentLength>Integer.MAX_VALUE){

@@ -58,6 +58,7 @@ public final class MultiTask implements Runnable
                     if (holder == null)
                     {
                         ToastUtils.toast("\u7cfb\u7edf\u51fa\u73b0\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                        resultListener.onStatus(null);
                         return;
                     }
                     OssRequest request = new OssRequest(FileUploader.config.getBucket(), objectKey, filePath);

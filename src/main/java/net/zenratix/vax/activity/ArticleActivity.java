@@ -68,7 +68,7 @@ public class ArticleActivity extends AppCompatActivity {
 		byte[] thumbData = null;
 		try {
 			Future<byte[]> dataFuture = ExecutorUtils.submit(new UrlFetcher(imgUrl));
-			// get() blocks the calling thread, here the click handler, until the thumbnail
+			// get() blocks the calling thread, the share button's own thread, until the thumbnail
 			// download finishes or fails.
 			thumbData = dataFuture.get();
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ public class ArticleActivity extends AppCompatActivity {
 		// because they are read only here.
 		if (enableShare) {
 			binding.shareButton.setVisibility(View.VISIBLE);
-			binding.shareButton.setOnClickListener(view -> doShareTimeline());
+			binding.shareButton.setOnClickListener(view -> new Thread(this::doShareTimeline).start());
 		}
 		// Create web client
 		WebViewClient agentWebClient = new WebViewClient() {

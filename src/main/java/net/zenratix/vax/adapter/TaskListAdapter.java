@@ -47,7 +47,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TranscribeDTO> {
                     break;
                 }
             }
-            holder.text(R.id.status, statusValue.getDesc());
+            holder.text(R.id.status, statusValue == null ? status : statusValue.getDesc());
             holder.text(R.id.title, "任务ID:" + transcribeDTO.getTaskId());
             holder.text(R.id.handleTime, DateTimeUtils.toDateTimeString(transcribeDTO.getUpdateTime()));
             // Deleting asks for confirmation first. The dialog's param is not used by the action.

@@ -204,7 +204,7 @@ public class FFmpegExecutor {
             AtomicBoolean refresh = new AtomicBoolean(false);
             String audioUrl = "https://storage.example/sample/sample.mp3";
             DownloadHelper.startDownload(audioUrl, desFilePath, status -> {
-                if (((Integer) status) != DownloadManager.STATUS_SUCCESSFUL) {
+                if (((Integer) status) != DownloadManager.STATUS_SUCCESSFUL && ((Integer) status) != DownloadManager.STATUS_FAILED) {
                     return;
                 }
                 // 下载完成后只执行一次提取
@@ -212,6 +212,10 @@ public class FFmpegExecutor {
                     return;
                 }
                 refresh.set(true);
+                if (((Integer) status) == DownloadManager.STATUS_FAILED) {
+                    callback.onStatus(null);
+                    return;
+                }
                 doExtractAudio(context, sourceFile, desFilePath, callback);
             });
         } else {

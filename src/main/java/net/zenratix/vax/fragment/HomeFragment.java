@@ -249,11 +249,15 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     }
 
     public static void handleAudioSaved(String audioPath, Object result) {
-        // Only status 8 closes the tip and keeps the file. Any other status leaves the tip open.
+        // Status 8 closes the tip and keeps the file, status 16 (failed) closes it with an error.
+        // Any other status leaves the tip open.
         if ((Integer) result == 8) {
             DialogHelper.closeTip();
             ToastUtils.toast("提取成功并保存到相册");
             DeleteFileStore.removeDeleteFile(audioPath);
+        } else if ((Integer) result == 16) {
+            DialogHelper.closeTip();
+            ToastUtils.toast("处理失败，请在首页进入网页版试试");
         }
     }
 

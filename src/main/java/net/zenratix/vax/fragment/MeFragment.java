@@ -118,8 +118,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
      * logged, and the current avatar stays.
      */
     public void fetchAvatarImage(UserSessionDTO session) {
-        try {
-            InputStream inputStream = new URL(ApiClient.resolve(session.getHeadimgUrl())).openStream();
+        try (InputStream inputStream = new URL(ApiClient.resolve(session.getHeadimgUrl())).openStream()) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // The download can outlast the fragment. Once it is detached there is no activity to
             // post the bitmap to.

@@ -241,6 +241,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
     public void refreshTaskListAdapter() {
         taskPageNo = 1;
         taskListEnd = false;
+        binding.refreshLayout.setNoMoreData(false);
         taskListAdapter.clear();
         binding.loadingView.show();
         ExecutorUtils.execute(this::fetchCurrentPage);

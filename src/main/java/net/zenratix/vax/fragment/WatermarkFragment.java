@@ -108,7 +108,8 @@ public class WatermarkFragment extends BaseFragment<VideoEraseBinding> {
         // 随机选取截图的秒数，范围 [1, videoDuration)
         Random random = RandomHolder.random;
         if (videoDuration < 1) {
-            throw new IllegalArgumentException(String.format("Start value must be smaller or equal to end value.", new Object[0]));
+            ToastUtils.toast("不支持该视频");
+            return;
         }
         // nextInt(d - 1) gives 0..d-2, so the second is in 1..d-1. With d = 60 that is 1..59, and
         // d = 1 gives 1.

@@ -39,7 +39,7 @@ public class OkxService extends Service {
             id = "example.channel";
             String name = "ForegroundService";
             NotificationChannel channel = new NotificationChannel(id,
-                    name, NotificationManager.IMPORTANCE_NONE);
+                    name, NotificationManager.IMPORTANCE_LOW);
             channel.setLightColor(Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager service = (NotificationManager) getSystemService(

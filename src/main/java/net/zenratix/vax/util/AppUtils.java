@@ -10,6 +10,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.util.Locale;
 
 import text.StringUtils;
 
@@ -98,7 +99,7 @@ public class AppUtils {
     private static String getBrandName() {
         // Upper-casing lets getMarketPackage compare against the DeviceBrand constants with plain
         // equals, so "Xiaomi" becomes "XIAOMI".
-        return Build.BRAND.toUpperCase();
+        return Build.BRAND.toUpperCase(Locale.ROOT);
     }
 
     /**
@@ -162,9 +163,9 @@ public class AppUtils {
 
     private static void setPermission(String filePath) {
         try {
-            String[] cmd = {"chmod", "777", filePath};
+            String[] cmd = {"chmod", "644", filePath};
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(cmd);
+            runtime.exec(cmd).waitFor();
         } catch (Exception e) {
             LogUtils.error(AppUtils.class, e);
         }

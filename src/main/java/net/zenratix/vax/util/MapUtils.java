@@ -87,8 +87,8 @@ public class MapUtils {
 
     /**
      * Loads the first type argument of a parameterized field by name. Type.getTypeName exists only
-     * from Android P, so below that this always returns null. A name without a dot, such as a type
-     * variable, also gives null.
+     * from Android P, so below that only a plain class argument gives its name. A name without a
+     * dot, such as a type variable, gives null.
      */
     private static Class getGenericClass(Field field) throws ClassNotFoundException {
         Type type = field.getGenericType();
@@ -97,7 +97,8 @@ public class MapUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 typeName = ((ParameterizedType) type).getActualTypeArguments()[0].getTypeName();
             } else {
-                typeName = null;
+                Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
+                typeName = argument instanceof Class ? ((Class) argument).getName() : null;
             }
             if (typeName != null && typeName.contains(".")) {
                 return Class.forName(typeName);

@@ -5,6 +5,7 @@ import static net.zenratix.vax.TestSupport.reset;
 import static net.zenratix.vax.TestSupport.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,7 @@ public class ArticleActivityTest {
 		View share = article.findViewById(R.id.btnShare);
 		assertEquals(View.VISIBLE, share.getVisibility());
 		share.performClick();
+		Await.until(article::isFinishing);
 
 		assertEquals(1, sent.size());
 		SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
@@ -79,12 +82,15 @@ public class ArticleActivityTest {
 		assertTrue(article.isFinishing());
 	}
 
-	/** No thumbnail (network refused): the toast, no request, the page closes. */
+	/** No thumbnail (the image host stalls, then drops the connection): the page is not held meanwhile; then the toast, no request, the page closes. */
 	@Test
 	public void thumbnailFailureToastsAndSendsNothing() throws Exception {
 		ArticleActivity article = openSharedArticle();
-		ShareFetchApi.shareFetch.getArticle().setImgUrl("http://127.0.0.1:1/img/article.png");
-		article.findViewById(R.id.btnShare).performClick();
+		try (ServerSocket stalled = new ServerSocket(0)) {
+			ShareFetchApi.shareFetch.getArticle().setImgUrl("http://127.0.0.1:" + stalled.getLocalPort() + "/img/article.png");
+			article.findViewById(R.id.btnShare).performClick();
+			assertFalse(article.isFinishing());
+		}
 		awaitToast("无法读取分享缩略图，请切换其他网络");
 		assertTrue(sent.isEmpty());
 		assertTrue(article.isFinishing());

@@ -31,6 +31,8 @@ import android.os.Bundle;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +179,7 @@ public class MainActivityTest {
 			assertEquals(1, DownloadService.run(main));
 			File apk = new File(UpgradeDialog.FILE_PATH);
 			assertTrue(apk.length() > 0);
+			assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 			Intent install = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,18 @@ public class HomeFragmentTest {
 		pick(1, text("broken.mp4"), 5, new Intent());
 		DownloadService.run(activity);
 		awaitToast("该文件不支持处理");
+
+		// the sample audio cannot be fetched: the wait ends with the failure toast
+		System.setProperty("vax.server", "http://127.0.0.1:1");
+		try {
+			pick(1, video("offline.mp4"), 5, new Intent());
+		} finally {
+			System.setProperty("vax.server", DownloadService.server.base());
+		}
+		assertEquals(1, DownloadService.run(activity));
+		awaitToast("该文件不支持处理");
+		// each download's completion receiver is gone once it completed
+		assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
 	}
 
 	@Test

@@ -166,6 +166,9 @@ public class TaskFragmentTest {
 		create("https://storage.example/sample/sample.mp3");
 		refresh().autoRefresh();
 		Await.until(() -> adapter().getItemCount() == 1);
+		adapter().getItem(0).setTaskStatus("Queued"); // a status the app does not know shows as sent
+		adapter().notifyItemChanged(0);
+		Await.until(() -> "Queued".equals(text(row(0), R.id.status)));
 		// deleted elsewhere: the server refuses, the row stays, a plain resume keeps the list
 		BaseDTO gone = ConfigApi.instance.postJson("https://api.example/vax-service/transcribe/delete?id=" + adapter().getItem(0).getId(), null, BaseDTO.class);
 		assertTrue(gone.successful());
@@ -173,5 +176,16 @@ public class TaskFragmentTest {
 		awaitToast("任务不存在");
 		controller.pause().resume();
 		assertEquals(1, adapter().getItemCount());
+
+		// that list's end is reached; another account's list, reloaded on resume, can load more again
+		resetToast();
+		refresh().autoLoadMore();
+		Await.until(() -> !refresh().isLoading());
+		refresh().autoLoadMore();
+		awaitToast("加载完毕");
+		loginNewUser();
+		controller.pause().resume();
+		Await.until(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+		assertTrue(refresh().autoLoadMore());
 	}
 }

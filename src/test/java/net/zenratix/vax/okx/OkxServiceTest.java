@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import net.zenratix.vax.Await;
 import net.zenratix.vax.DownloadService;
 import net.zenratix.vax.activity.MainActivity;
+import market.OkxApi;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,6 @@ public class OkxServiceTest {
 			server.setParameter("OkxInstIds", "BTC-USDT,ETH-USDT");
 		}
 		assertFalse(service.worker.isAlive());
+		assertFalse(service.worker.detectSignal("FLAT-USDT", OkxApi.getCandles("FLAT-USDT", "15m", 50))); // no signal, no notice
 	}
 }
