@@ -26,7 +26,7 @@ public class BindingReference<T> extends WeakReference<ViewDataBinding>
     @Nullable
     public ViewDataBinding getBinding()
     {
-        ViewDataBinding viewDataBinding = (ViewDataBinding) get();
+        ViewDataBinding viewDataBinding = get();
         if (viewDataBinding == null)
             releaseValue();
         return viewDataBinding;

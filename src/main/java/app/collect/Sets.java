@@ -14,16 +14,16 @@ public final class Sets
         public boolean removeAll(Collection<?> c)
         {
             Objects.requireNonNull(c);
-            final Collection<?> c2 = (c instanceof ElementCollection) ? ((ElementCollection) c).elements() : c;
+            final Collection<?> toRemove = (c instanceof ElementCollection) ? ((ElementCollection) c).elements() : c;
             boolean changed;
             // A larger set argument is cheaper to probe than to iterate
-            if (c2 instanceof Set && c2.size() > size())
+            if (toRemove instanceof Set && toRemove.size() > size())
             {
                 Iterator<?> it = iterator();
                 changed = false;
                 while (it.hasNext())
                 {
-                    if (c2.contains(it.next()))
+                    if (toRemove.contains(it.next()))
                     {
                         it.remove();
                         changed = true;
@@ -32,7 +32,7 @@ public final class Sets
             }
             else
             {
-                changed = Sets.removeEach(this, c2.iterator());
+                changed = Sets.removeEach(this, toRemove.iterator());
             }
             return changed;
         }

@@ -21,7 +21,7 @@ import app.databinding.FileListBinding;
 import app.databinding.FolderItemBindingImpl;
 import app.databinding.FragmentExtractResultBinding;
 import app.databinding.FragmentFindBinding;
-import app.databinding.HomeBinding2;
+import app.databinding.HomeBindingImpl;
 import app.databinding.LoginBinding;
 import app.databinding.MeBinding;
 import app.databinding.NewsItemBindingImpl;
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/fragment_home_0".equals(tag)) {
-            return new HomeBinding2(component, view);
+            return new HomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageFormat.concat("The tag for fragment_home is invalid. Received: ", tag));
         }
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Keys are the exact tag strings checked in getDataBinder. For example,
      * "layout/fragment_home_0" maps to R.layout.fragment_home, which layoutIds turns into 16, and
-     * case 16 builds HomeBinding2.
+     * case 16 builds HomeBindingImpl.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 

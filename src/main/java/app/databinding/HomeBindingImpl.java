@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import net.zenratix.vax.R;
 
-public class HomeBinding2 extends HomeBinding {
+public class HomeBindingImpl extends HomeBinding {
 
     /**
      * Maps each view id to its slot in the array from mapBindings. Slot 0 is the root, so these
@@ -23,13 +23,13 @@ public class HomeBinding2 extends HomeBinding {
         viewIds.put(R.id.noticeBtn, 4);
     }
 
-    public HomeBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public HomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 must be one more than the highest slot in viewIds, or the last view would
         // have no place.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
-    private HomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot is cast to a fixed widget type, so a type change in the layout throws
         // ClassCastException here.
         super(bindingComponent, root, 0
