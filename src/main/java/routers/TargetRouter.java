@@ -32,7 +32,7 @@ public final class TargetRouter implements DownloadStatusListener, OnLoadMoreLis
     }
 
     @Override
-    public void onLoadMore(RefreshLayout callback) {
-        FindFragment.postLoadMoreTask((FindFragment) this.target, callback);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        FindFragment.postLoadMoreTask((FindFragment) this.target, refreshLayout);
     }
 }

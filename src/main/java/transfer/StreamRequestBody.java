@@ -19,7 +19,7 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
     public String mediaType;
     public ProgressListener listener;
 
-    public T task;
+    public T request;
 
     /**
      * The progress listener is read once here; setting it on the task later has no effect.
@@ -29,7 +29,7 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
         this.mediaType = mediaType;
         this.length = length;
         this.listener = task.progressListener;
-        this.task = (T) task.request;
+        this.request = (T) task.request;
     }
 
     @Override
@@ -43,14 +43,13 @@ public class StreamRequestBody<T extends OssRequest> extends RequestBody {
             while (total < this.length) {
 
                 long bufCount = Math.min(length - total, 2048);
-                BufferedSink sink2 = sink;
-                if ((read = source.read(sink2.getBuffer(), bufCount)) == -1L) {
+                if ((read = source.read(sink.getBuffer(), bufCount)) == -1L) {
                     break;
                 }
                 total += read;
-                sink2.flush();
+                sink.flush();
                 if (listener != null && total != 0) {
-                    listener.onProgress(task, total, length);
+                    listener.onProgress(request, total, length);
                 }
             }
         } finally {
