@@ -93,9 +93,9 @@ public class App extends Application {
         final int apiLevel = Build.VERSION.SDK_INT;
         AppOpsCompat appOpsCompat;
         if (grantedForNotification) {
-            if (apiLevel >= 30) {
+            if (apiLevel >= Build.VERSION_CODES.R) {
                 appOpsCompat = new Android30Compat(this);
-            } else if (apiLevel == 25) {
+            } else if (apiLevel == Build.VERSION_CODES.N_MR1) {
                 appOpsCompat = new Android25Compat(this);
             } else {
                 appOpsCompat = new AppOpsCompat(this);
@@ -112,38 +112,38 @@ public class App extends Application {
         drawable.setCornerRadius(dpConverter.dpToPx(8));
 
         // The view is built on this Application, which the context check further down requires.
-        TextView v = new TextView(this);
+        TextView messageView = new TextView(this);
 
-        v.setId(android.R.id.message);
-        v.setTextColor(0xEEFFFFFF);
+        messageView.setId(android.R.id.message);
+        messageView.setTextColor(0xEEFFFFFF);
         // 14sp is converted to pixels and truncated to int. At a scaled density of 2.75, 14 × 2.75
         // = 38.5 gives 38 px.
         int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, dpConverter.context.getResources().getDisplayMetrics());
-        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        v.setPaddingRelative(
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        messageView.setPaddingRelative(
                 dpConverter.getHorizontalPadding(),
                 dpConverter.getVerticalPadding(),
                 dpConverter.getHorizontalPadding(),
                 dpConverter.getVerticalPadding());
 
-        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        messageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        v.setBackground(drawable);
-        v.setZ(30);
-        v.setMaxLines(5);
+        messageView.setBackground(drawable);
+        messageView.setZ(30);
+        messageView.setMaxLines(5);
 
 
         AppCore.checkInitialized();
         // The toast view must come from the application context, otherwise startup throws here.
-        if (!(v.getContext() instanceof Application)) {
+        if (!(messageView.getContext() instanceof Application)) {
             throw new IllegalArgumentException("The view must be initialized using the context of the application");
         }
 
-        Toast toastView = AppCore.toast;
-        if (toastView != null) {
+        Toast existingToast = AppCore.toast;
+        if (existingToast != null) {
             // The current toast is cancelled before its view is replaced.
-            toastView.cancel();
-            AppCore.toast.setView(v);
+            existingToast.cancel();
+            AppCore.toast.setView(messageView);
         }
 
         AppCore.checkInitialized();

@@ -113,7 +113,7 @@ public class ArticleActivity extends AppCompatActivity {
 			}
 		};
 		agentWeb = AgentWeb.with(this)
-			.setAgentWebParent(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
+			.setAgentWebParent(binding.webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 			.useDefaultIndicator()
 			.setWebViewClient(agentWebClient)
 			.createAgentWeb()

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.utils.CollectionUtils;
 
 import java.io.File;
@@ -317,7 +316,7 @@ public class FilePickerActivity extends AppCompatActivity {
 			pageIndex++;
 			if (pageIndex >= pageCount) {
 				ToastUtils.toast("加载完毕");
-				((SmartRefreshLayout) layout).finishLoadMoreWithNoMoreData();
+				layout.finishLoadMoreWithNoMoreData();
 			} else {
 				fileListAdapter.loadMore(pageList.get(pageIndex));
 				binding.refreshLayout.finishLoadMore();

@@ -40,8 +40,7 @@ public class LaunchActivity extends AppCompatActivity {
 	}
 
 	public void onSplashCheckDone(Object result) {
-		// A null result schedules gotoMain again after one second. The shown code sets no retry
-		// limit.
+		// A null result schedules gotoMain again after one second, with no retry limit.
 		if (result == null) {
 			// 一秒后重试
 			ExecutorUtils.schedule(this::gotoMain, 1, TimeUnit.SECONDS);
@@ -68,9 +67,9 @@ public class LaunchActivity extends AppCompatActivity {
 		instance = this;
 		XToast.Config.get().setGravity(Gravity.CENTER, 0, 0);
 		// 首先检查隐私协议
-		Boolean check = PreferenceStore.getBoolean("agreement");
+		boolean agreed = PreferenceStore.getBoolean("agreement");
 		// While the agreement flag is unset, gotoMain is not called from here.
-		if (!check) {
+		if (!agreed) {
 			// 阻塞, 直到同意协议
 			showPrivacyDialog();
 		} else {

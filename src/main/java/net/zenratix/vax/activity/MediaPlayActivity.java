@@ -174,7 +174,7 @@ public class MediaPlayActivity extends AppCompatActivity {
             AppConstants.audioSeconds = seconds;
 
             // Rounds up to whole minutes: 120 s gives 2, and 125 s gives 2 + 1 = 3.
-            int minutes = Float.valueOf(seconds / 60).intValue();
+            int minutes = seconds / 60;
             if (seconds % 60 > 0) {
                 minutes += 1;
             }

@@ -63,7 +63,7 @@ public class TetrisActivity extends AppCompatActivity {
             }
         };
 
-        agentWeb = AgentWeb.with(this).setAgentWebParent(binding.contentLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator()
+        agentWeb = AgentWeb.with(this).setAgentWebParent(binding.contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator()
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()
                 .ready()
@@ -131,7 +131,7 @@ public class TetrisActivity extends AppCompatActivity {
      * Runs on an executor thread. A failed or throwing request leaves record null and the game
      * still loads. Only an explicit disabled answer stops it.
      */
-    public static void checkCanPlay(TetrisActivity activity, String msg) {
+    public static void checkCanPlay(TetrisActivity activity, String page) {
         TetrisCanPlayDTO record = null;
         try {
             TetrisCanPlayResultDTO resultDTO = VersionApi.instance.postJson("https://www.vendor.example/vax-service/tetris/canPlay", null, TetrisCanPlayResultDTO.class);
@@ -151,7 +151,7 @@ public class TetrisActivity extends AppCompatActivity {
         // When TetrisShowAd is set, the page is not loaded here.
         boolean showAd = PreferenceStore.getBoolean("TetrisShowAd");
         if (!showAd) {
-            activity.runOnUiThread(() -> loadTetrisPage(activity, msg));
+            activity.runOnUiThread(() -> loadTetrisPage(activity, page));
         }
     }
 
@@ -159,7 +159,7 @@ public class TetrisActivity extends AppCompatActivity {
         activity.finish();
     }
 
-    public static void loadTetrisPage(TetrisActivity activity, String param) {
+    public static void loadTetrisPage(TetrisActivity activity, String page) {
         // The current time makes each URL distinct. The query carries the stored cash score, user
         // id and access token.
         long time = System.currentTimeMillis();
@@ -167,7 +167,7 @@ public class TetrisActivity extends AppCompatActivity {
         UserSessionDTO session = UserSessionStore.getSession();
 
         //带上现金值与用户信息
-        String url = "https://www.vendor.example/tetris-web/" + param + "?appType=VaxApp&time=" + time + "&cashScore=" + cashScore + "&userId=" + session.getUserId() + "&token=" + session.getAccessToken();
+        String url = "https://www.vendor.example/tetris-web/" + page + "?appType=VaxApp&time=" + time + "&cashScore=" + cashScore + "&userId=" + session.getUserId() + "&token=" + session.getAccessToken();
         activity.agentWeb.getUrlLoader().loadUrl(url);
     }
 
@@ -179,15 +179,15 @@ public class TetrisActivity extends AppCompatActivity {
                 .contentGravity(GravityEnum.CENTER)
                 .positiveText("联系客服")
                 .canceledOnTouchOutside(false)
-                .onPositive((dialog1, which) -> {
+                .onPositive((dialog, which) -> {
                     //联系客服
                     CustomerServiceLauncher.openWeChatCustomerService();
                 })
                 .show();
     }
 
-    private void loadTetris(String msg) {
-        ExecutorUtils.execute(() -> checkCanPlay(this, msg));
+    private void loadTetris(String page) {
+        ExecutorUtils.execute(() -> checkCanPlay(this, page));
     }
 
     private void openRewardDialog(String message) {

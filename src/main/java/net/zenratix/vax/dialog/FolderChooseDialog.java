@@ -50,11 +50,10 @@ public class FolderChooseDialog extends Dialog {
 
         this.folderListAdapter = new FolderListAdapter(this.getContext());
         this.folderListAdapter.setOnItemClickListener(new ItemCallbackRouter(this));
-        RecyclerView recordsView = view.findViewById(R.id.folderListView);
-        recordsView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        recordsView.setAdapter(this.folderListAdapter);
+        RecyclerView folderListView = view.findViewById(R.id.folderListView);
+        folderListView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        folderListView.setAdapter(this.folderListAdapter);
 
-        view.findViewById(R.id.chooseFilePath);
         view.findViewById(R.id.cancelFolder).setOnClickListener(new ArticleClickRouter(this));
         view.findViewById(R.id.returnFolder).setOnClickListener(new PickerClickRouter(this));
         view.findViewById(R.id.chooseFolder).setOnClickListener(new ToolbarClickRouter(this));

@@ -1,6 +1,7 @@
 package net.zenratix.vax.dialog;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -74,15 +75,15 @@ public class UpgradeDialog extends Dialog {
     private void handleDownloadResult(MaterialDialog dialog, Object result) {
         int downloadResult = (Integer) result;
         // 8：下载完成，安装新版本；16：下载失败
-        if (downloadResult == 8) {
+        if (downloadResult == DownloadManager.STATUS_SUCCESSFUL) {
             if (dialog.isCancelled()) {
                 return;
             }
             dialog.cancel();
-            AppUtils.installApk(UpgradeDialog.this.getContext(), FILE_PATH);
+            AppUtils.installApk(this.getContext(), FILE_PATH);
             return;
         }
-        if (downloadResult == 16) {
+        if (downloadResult == DownloadManager.STATUS_FAILED) {
             dialog.cancel();
             ToastUtils.toast("下载新版本失败");
         }
