@@ -128,7 +128,7 @@ public final class ActionTask implements Runnable {
       case 2:((TaskListAdapter) target).deleteTask((TranscribeDTO) argument);return;
       case 3:FFmpegExecutor.doRunCommand((String[]) target,
                                              (FFmpegExecutor.MyRxFFmpegSubscriber) argument);return;
-      case 4:((LoginFragment) target).handleValidCodeSent((String) argument);return;
+      case 4:((LoginFragment) target).sendValidCode((String) argument);return;
       case 5:((MeFragment) target).fetchAvatarImage((UserSessionDTO) argument);return;
       case 6:((MeFragment) target).showAvatarBitmap((Bitmap) argument);return;
       case 7:((RechargeFragment) target).updateRemainingTime((UserDTO) argument);return;

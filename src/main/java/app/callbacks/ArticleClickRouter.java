@@ -78,7 +78,7 @@ public final class ArticleClickRouter implements View.OnClickListener {
                 ((LoginFragment) this.target).handleGetCodeClick(view);
                 return;
             default:
-                ((MeFragment) this.target).destroy();
+                ((MeFragment) this.target).destroyAccount();
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class CallbackAdapter implements FolderChooseDialog.ChooseListener,
   @Override
   public void onRefresh(RefreshLayout callback) {
     // Requires the TaskFragment constructor.
-    ((TaskFragment) target).finishLoadMoreLater(callback);
+    ((TaskFragment) target).refreshLater(callback);
   }
 
   @Override

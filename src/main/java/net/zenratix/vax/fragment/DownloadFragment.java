@@ -1,6 +1,7 @@
 package net.zenratix.vax.fragment;
 
 import android.Manifest;
+import android.app.DownloadManager;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.IUrlLoader;
 import com.just.agentweb.JsInterfaceHolder;
 import com.just.agentweb.WebViewClient;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
@@ -70,7 +70,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
         MaterialDialog dialog = DialogHelper.processing(instance.getContext(), "正在提取中，请等待...", null);
         String destFileName = UUIDUtils.getSSID() + ".mp4";
         long downloadId = DownloadHelper.startDownload(url, CipherUtils.getDirectory() + "/" + destFileName, new GridItemClickListener(dialog));
-        dialog.setOnCancelListener(dialog1 -> {
+        dialog.setOnCancelListener(dialogInterface -> {
             DownloadHelper.queryStatus(downloadId, new DownloadRemover(downloadId));
         });
     }
@@ -96,8 +96,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
             } else {
                 ToastUtils.toast("正在解析链接");
                 this.submitTime = System.currentTimeMillis();
-                IUrlLoader webLoader = agentWeb.getUrlLoader();
-                webLoader.loadUrl(url);
+                agentWeb.getUrlLoader().loadUrl(url);
             }
         } else {
             DialogHelper.confirm(getActivity(), "提取视频需要保存到本地存储目录，请允许访问", "确定", new ItemCallbackRouter(this));
@@ -118,7 +117,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
         fragment.doSubmit();
     }
 
-    public static void requestStoragePermission(DownloadFragment downloadFragment, Object filePath) {
+    public static void requestStoragePermission(DownloadFragment downloadFragment, Object result) {
         downloadFragment.rxPermissions.request(PermissionGroup.STORAGE).doOnError(ErrorConsumer.DOWNLOAD_ERROR_HANDLER).subscribe(RxDefaults.NEXT, RxDefaults.ERROR, RxDefaults.COMPLETE);
     }
 
@@ -132,22 +131,21 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.info(WebViewClient.class, url);
-                IUrlLoader webLoader = agentWeb.getUrlLoader();
-                webLoader.loadUrl(DOWNLOAD_JS);
+                agentWeb.getUrlLoader().loadUrl(DOWNLOAD_JS);
             }
         };
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity, "activity can not be null .");
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.webView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(pageClient)
                 .createAgentWeb()
                 .ready()
                 .go(null);
-        JsInterfaceHolder webCore = agentWeb.getJsInterfaceHolder();
+        JsInterfaceHolder jsInterfaceHolder = agentWeb.getJsInterfaceHolder();
         WebBridge androidBridge = new WebBridge();
-        webCore.addJavaObject("android", androidBridge);
+        jsInterfaceHolder.addJavaObject("android", androidBridge);
     }
 
     @Override
@@ -162,9 +160,9 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
         rxPermissions = new RxPermissions(requireActivity());
     }
 
-    public static void onDownloadStatus(MaterialDialog dialog, Object bufferId) {
-        int bufferId0 = (Integer) bufferId;
-        if (bufferId0 == 8) {
+    public static void onDownloadStatus(MaterialDialog dialog, Object status) {
+        int statusCode = (Integer) status;
+        if (statusCode == DownloadManager.STATUS_SUCCESSFUL) {
             if (dialog.isCancelled()) {
                 return;
             }
@@ -172,7 +170,7 @@ public class DownloadFragment extends BaseFragment<EditContentBinding> {
             ToastUtils.toast("提取成功并保存到相册");
             FragmentStack.clearBackStack();
         }
-        if (bufferId0 == 16) {
+        if (statusCode == DownloadManager.STATUS_FAILED) {
             dialog.cancel();
         }
     }

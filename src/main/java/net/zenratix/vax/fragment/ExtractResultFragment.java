@@ -73,20 +73,20 @@ public class ExtractResultFragment extends BaseFragment<FragmentExtractResultBin
         extractResultFragment.viewUrl = viewUrl;
     }
 
-    private void copyClipData(String clipData) {
-        ClipData md = ClipData.newPlainText("text", clipData);
+    private void copyClipData(String text) {
+        ClipData clip = ClipData.newPlainText("text", text);
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.setPrimaryClip(md);
+        clipboardManager.setPrimaryClip(clip);
     }
 
     public static void onCopyClick(ExtractResultFragment extractResultFragment, View view) {
-        String errorMessage = "正在生成链接，请等待...";
+        String message = "正在生成链接，请等待...";
         if(StringUtils.isNotEmpty(extractResultFragment.viewUrl)) {
             // 复制链接到粘贴板
             extractResultFragment.copyClipData(extractResultFragment.viewUrl);
-            errorMessage = "链接复制成功";
+            message = "链接复制成功";
         }
-        ToastUtils.toast(errorMessage);
+        ToastUtils.toast(message);
     }
 
 }

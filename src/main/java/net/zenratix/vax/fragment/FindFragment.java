@@ -73,15 +73,15 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> {
         }
     }
 
-    public static void startRefreshTask(FindFragment findFragment, RefreshLayout callback) {
-        ExecutorUtils.execute(new FindItemTask(findFragment, callback, 0));
+    public static void startRefreshTask(FindFragment findFragment, RefreshLayout refreshLayout) {
+        ExecutorUtils.execute(new FindItemTask(findFragment, refreshLayout, 0));
     }
 
-    public static void postLoadMoreTask(FindFragment findFragment, RefreshLayout callback) {
-        callback.getLayout().postDelayed(new FindItemTask(findFragment, callback, 1), 0);
+    public static void postLoadMoreTask(FindFragment findFragment, RefreshLayout refreshLayout) {
+        refreshLayout.getLayout().postDelayed(new FindItemTask(findFragment, refreshLayout, 1), 0);
     }
 
-    public static void refreshArticles(FindFragment findFragment, RefreshLayout callback) {
+    public static void refreshArticles(FindFragment findFragment, RefreshLayout refreshLayout) {
         findFragment.articlePageNo = 1;
         findFragment.articleListEnd = false;
         List<ArticleDTO> itemList = findFragment.getArticleList(1);
@@ -89,21 +89,21 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> {
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new MultiTask(findFragment, itemList, callback));
+        activity.runOnUiThread(new MultiTask(findFragment, itemList, refreshLayout));
     }
 
-    public static void loadMoreArticles(FindFragment findFragment, RefreshLayout callback) {
+    public static void loadMoreArticles(FindFragment findFragment, RefreshLayout refreshLayout) {
         if (findFragment.articleListEnd) {
             ToastUtils.toast("");
         } else {
             ExecutorUtils.execute(new TaskRunnableRouter(findFragment));
             return;
         }
-        ((SmartRefreshLayout) callback).finishLoadMoreWithNoMoreData();
+        ((SmartRefreshLayout) refreshLayout).finishLoadMoreWithNoMoreData();
     }
 
-    public static void postRefreshTask(FindFragment findFragment, RefreshLayout callback) {
-        callback.getLayout().postDelayed(new FindItemTask(findFragment, callback, 2), 0);
+    public static void postRefreshTask(FindFragment findFragment, RefreshLayout refreshLayout) {
+        refreshLayout.getLayout().postDelayed(new FindItemTask(findFragment, refreshLayout, 2), 0);
     }
 
     public static void loadNextArticles(FindFragment findFragment) {
@@ -165,9 +165,9 @@ public class FindFragment extends BaseFragment<FragmentFindBinding> {
         findFragment.binding.loadingDialog.dismiss();
     }
 
-    public static void showRefreshedArticles(FindFragment findFragment, List<ArticleDTO> articleList, RefreshLayout callback) {
+    public static void showRefreshedArticles(FindFragment findFragment, List<ArticleDTO> articleList, RefreshLayout refreshLayout) {
         findFragment.articleListAdapter.refresh(articleList);
-        SmartRefreshLayout srLayout = (SmartRefreshLayout) callback;
+        SmartRefreshLayout srLayout = (SmartRefreshLayout) refreshLayout;
         srLayout.finishRefresh();
         srLayout.setNoMoreData(false);
     }

@@ -1,6 +1,7 @@
 package net.zenratix.vax.fragment;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,29 +141,29 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
 
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         if (intent == null) {
             return;
         }
-        String file = intent.getStringExtra("filePath");
+        String filePath = intent.getStringExtra("filePath");
         // A missing type extra reads as code 0, and a missing HomeData extra reads as code 1. If
         // fromCode returns null for the type, nothing happens.
         MediaType type = MediaType.fromCode(intent.getIntExtra(MediaType.class.getName(), 0));
-        if (!StringUtils.isEmpty(file) && type != null) {
-            File file1 = new File(file);
-            if (!file1.exists() || !FileUtils.isReadable(file1.getAbsolutePath())) {
+        if (!StringUtils.isEmpty(filePath) && type != null) {
+            File targetFile = new File(filePath);
+            if (!targetFile.exists() || !FileUtils.isReadable(targetFile.getAbsolutePath())) {
                 ToastUtils.toast("选择的文件不可读取");
             } else if (type == MediaType.VIDEO_AUDIO) {
-                videoExtractAudio(file1);
+                videoExtractAudio(targetFile);
             } else if (type == MediaType.VIDEO_EXTRACT_TEXT) {
-                handleVideoExtractText(file1, HomeData.fromCode(intent.getIntExtra(HomeData.class.getName(), 1)));
+                handleVideoExtractText(targetFile, HomeData.fromCode(intent.getIntExtra(HomeData.class.getName(), 1)));
             } else if (type == MediaType.AUDIO_EXTRACT_TEXT) {
-                handleAudioExtractText(file1, HomeData.fromCode(intent.getIntExtra(HomeData.class.getName(), 1)));
+                handleAudioExtractText(targetFile, HomeData.fromCode(intent.getIntExtra(HomeData.class.getName(), 1)));
             } else if (type == MediaType.VIDEO_COMPRESS || type == MediaType.AUDIO_COMPRESS) {
                 // Defaults apply when the picker sends no settings: 20 fps and 800 bps.
                 int fps = intent.getIntExtra("videoFPS", 20);
                 int bps = intent.getIntExtra("videoBPS", 800);
-                handleCompress(type, file1, fps, bps);
+                handleCompress(type, targetFile, fps, bps);
             }
         }
     }
@@ -251,11 +252,11 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     public static void handleAudioSaved(String audioPath, Object result) {
         // Status 8 closes the tip and keeps the file, status 16 (failed) closes it with an error.
         // Any other status leaves the tip open.
-        if ((Integer) result == 8) {
+        if ((Integer) result == DownloadManager.STATUS_SUCCESSFUL) {
             DialogHelper.closeTip();
             ToastUtils.toast("提取成功并保存到相册");
             DeleteFileStore.removeDeleteFile(audioPath);
-        } else if ((Integer) result == 16) {
+        } else if ((Integer) result == DownloadManager.STATUS_FAILED) {
             DialogHelper.closeTip();
             ToastUtils.toast("处理失败，请在首页进入网页版试试");
         }
@@ -298,23 +299,23 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
             FragmentStack.pushFragment(this, new DownloadFragment());
         } else if (position == 1) {
             Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-            intent.putExtra(MediaType.class.getName(), 5);
+            intent.putExtra(MediaType.class.getName(), MediaType.VIDEO_AUDIO.code);
             startActivityForResult(intent, 0);
         } else if (position == 2) {
             Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-            intent.putExtra(MediaType.class.getName(), 1);
+            intent.putExtra(MediaType.class.getName(), MediaType.VIDEO_EXTRACT_TEXT.code);
             startActivityForResult(intent, 0);
         } else if (position == 3) {
             Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-            intent.putExtra(MediaType.class.getName(), 2);
+            intent.putExtra(MediaType.class.getName(), MediaType.AUDIO_EXTRACT_TEXT.code);
             startActivityForResult(intent, 0);
         } else if (position == 4) {
             Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-            intent.putExtra(MediaType.class.getName(), 3);
+            intent.putExtra(MediaType.class.getName(), MediaType.VIDEO_COMPRESS.code);
             startActivityForResult(intent, 0);
         } else if (position == 5) {
             Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-            intent.putExtra(MediaType.class.getName(), 4);
+            intent.putExtra(MediaType.class.getName(), MediaType.AUDIO_COMPRESS.code);
             startActivityForResult(intent, 0);
         } else if (position == 6) {
             FragmentStack.pushFragment(this, new WatermarkFragment());
@@ -324,7 +325,7 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     private void openUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
         startActivity(intent);
     }

@@ -60,7 +60,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
             ToastUtils.toast("验证码已发送");
             return;
         }
-        ExecutorUtils.execute(() -> handleValidCodeSent(phone));
+        ExecutorUtils.execute(() -> sendValidCode(phone));
     }
 
     /**
@@ -107,7 +107,7 @@ public class LoginFragment extends BaseFragment<LoginBindingBase> {
         ExecutorUtils.execute(() -> performLogin(phone, validCode));
     }
 
-    public void handleValidCodeSent(String phone) {
+    public void sendValidCode(String phone) {
         if (ValidCodeApi.instance.sendValidCode(phone)) {
             sendTime = System.currentTimeMillis();
             ToastUtils.toast("验证码已发送");

@@ -96,7 +96,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     /**
      * Without a session the user is sent to login instead of being asked to confirm.
      */
-    public void destroy() {
+    public void destroyAccount() {
         UserSessionDTO session = UserSessionStore.getSession();
         if (session == null) {
             LoginHelper.requireLogin(this);
@@ -143,7 +143,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
         });
     }
 
-    public void startAccountDestroyTask(Object util) {
+    public void startAccountDestroyTask(Object result) {
         ExecutorUtils.execute(this::doDestroyAccount);
     }
 
@@ -160,7 +160,7 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     }
 
     /** 退出登录 */
-    private void startLogoutTask(Object util) {
+    private void startLogoutTask(Object result) {
         ExecutorUtils.execute(this::doLogout);
     }
     
@@ -202,69 +202,69 @@ public class MeFragment extends BaseFragment<MeBindingBase> {
     public void initView() {
         XUICommonListItemView iv_charge = binding.meList.createItemView("充值时长");
         iv_charge.setImageDrawable(getResources().getDrawable(R.drawable.user_recharge));
-        iv_charge.setAccessoryType(1);
+        iv_charge.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_chat = binding.meList.createItemView("在线客服");
         iv_chat.setImageDrawable(getResources().getDrawable(R.drawable.user_chat));
-        iv_chat.setAccessoryType(1);
+        iv_chat.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_service = binding.meList.createItemView("服务协议");
         iv_service.setImageDrawable(getResources().getDrawable(R.drawable.agreement_service));
-        iv_service.setAccessoryType(1);
+        iv_service.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_privacy = binding.meList.createItemView("隐私政策");
         iv_privacy.setImageDrawable(getResources().getDrawable(R.drawable.agreement_privacy));
-        iv_privacy.setAccessoryType(1);
+        iv_privacy.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_phone = binding.meList.createItemView("修改手机号");
         iv_phone.setImageDrawable(getResources().getDrawable(R.drawable.user_phone));
-        iv_phone.setAccessoryType(1);
+        iv_phone.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_find = binding.meList.createItemView("发现");
         iv_find.setImageDrawable(getResources().getDrawable(R.drawable.user_find));
-        iv_find.setAccessoryType(1);
+        iv_find.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_game = binding.meList.createItemView("小游戏");
         iv_game.setImageDrawable(getResources().getDrawable(R.drawable.user_game));
-        iv_game.setAccessoryType(1);
+        iv_game.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_destroy = binding.meList.createItemView("注销账号");
         iv_destroy.setImageDrawable(getResources().getDrawable(R.drawable.user_destroy));
-        iv_destroy.setAccessoryType(1);
+        iv_destroy.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         XUICommonListItemView iv_logout = binding.meList.createItemView("退出登录");
         iv_logout.setImageDrawable(getResources().getDrawable(R.drawable.user_logout));
-        iv_logout.setAccessoryType(1);
+        iv_logout.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        XUIGroupListView.Section recharge = XUIGroupListView.newSection(getContext());
+        XUIGroupListView.Section section = XUIGroupListView.newSection(getContext());
         // Trial builds leave out the recharge and customer service entries. The remaining items
         // show in the order they are added.
         if (!AppUtils.isTrial()) {
-            recharge.addItemView(iv_charge, view -> {
+            section.addItemView(iv_charge, view -> {
                 openRechargeFragment();
             });
-            recharge.addItemView(iv_chat, view -> {
+            section.addItemView(iv_chat, view -> {
                 CustomerServiceLauncher.openWeChatCustomerService();
             });
         }
-        recharge.addItemView(iv_phone, view -> {
+        section.addItemView(iv_phone, view -> {
             FragmentStack.pushFragment(this, new UpdatePhoneFragment());
         });
-        recharge.addItemView(iv_find, view -> {
+        section.addItemView(iv_find, view -> {
             FragmentStack.pushFragment(this, new FindFragment());
         });
-        recharge.addItemView(iv_game, view -> {
+        section.addItemView(iv_game, view -> {
             if (UserSessionStore.getSession() == null) {
                 LoginHelper.requireLogin(this);
             } else {
                 startActivity(new Intent(getActivity(), TetrisActivity.class));
             }
         });
-        recharge.addItemView(iv_service, view -> {
+        section.addItemView(iv_service, view -> {
             viewAgreementService();
         });
-        recharge.addItemView(iv_privacy, view -> {
+        section.addItemView(iv_privacy, view -> {
             viewAgreementPrivacy();
         });
-        recharge.addItemView(iv_destroy, view -> {
-            destroy();
+        section.addItemView(iv_destroy, view -> {
+            destroyAccount();
         });
-        recharge.addItemView(iv_logout, view -> {
+        section.addItemView(iv_logout, view -> {
             logout();
         });
-        recharge.addTo(binding.meList);
+        section.addTo(binding.meList);
         // 未登录时点击昵称进入登录
         binding.nicknameText.setOnClickListener(view -> {
             // Once signed in, tapping the nickname does nothing.

@@ -107,8 +107,8 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         binding.taskList.setAdapter(taskListAdapter);
         // The refresh handler reloads from page 1. The load-more handler appends the next page.
         binding.refreshLayout.setEnableLoadMore(true);
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> finishLoadMoreLater(refreshLayout));
-        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> finishRefreshLater(refreshLayout));
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshLater(refreshLayout));
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreLater(refreshLayout));
     }
 
     private void dispatchTaskItemClick(View view, TranscribeDTO data, int clickPosition) {
@@ -142,7 +142,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         ExecutorUtils.execute(() -> refreshFirstPage(refreshLayout));
     }
 
-    public void finishLoadMoreLater(RefreshLayout refreshLayout) {
+    public void refreshLater(RefreshLayout refreshLayout) {
         View layout = refreshLayout.getLayout();
         // The zero delay defers the work to a later pass of the view's message queue instead of
         // running it inside the current callback.
@@ -172,7 +172,7 @@ public class TaskFragment extends BaseFragment<TaskListBindingBase> {
         }
     }
 
-    private void finishRefreshLater(RefreshLayout refreshLayout) {
+    private void loadMoreLater(RefreshLayout refreshLayout) {
         View layout = refreshLayout.getLayout();
         layout.postDelayed(() -> handleLoadMore(refreshLayout), 0);
     }

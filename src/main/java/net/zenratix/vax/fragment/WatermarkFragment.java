@@ -71,10 +71,10 @@ public class WatermarkFragment extends BaseFragment<VideoEraseBinding> {
         if (StringUtils.isEmpty(filePath)) {
             return;
         }
-        if (mediaType != 0) {
+        if (mediaType != MediaType.VIDEO_WATERMARK.code) {
             return;
         }
-        if (mediaType == 0) {
+        if (mediaType == MediaType.VIDEO_WATERMARK.code) {
             File targetFile = new File(filePath);
             videoFile = targetFile;
             handleErase(targetFile);
@@ -166,7 +166,7 @@ public class WatermarkFragment extends BaseFragment<VideoEraseBinding> {
     }
     public static void onPickVideoClick(WatermarkFragment fragment, View view) {
         Intent intent = new Intent(fragment.getActivity(), FilePickerActivity.class);
-        intent.putExtra(MediaType.class.getName(), 0);
+        intent.putExtra(MediaType.class.getName(), MediaType.VIDEO_WATERMARK.code);
         fragment.startActivityForResult(intent, 0);
     }
     public static void onBackClick(View v) {
