@@ -69,7 +69,6 @@ public class ApiClient {
             // A null param posts an empty body.
             String json = param == null ? "" : JsonUtils.toJSONString(param);
             MediaType mediaType = MediaType.get("application/json");
-            Charset charset = StandardCharsets.UTF_8;
             Charset bodyCharset;
             try {
                 String charsetName = mediaType.parameter("charset");
@@ -95,10 +94,10 @@ public class ApiClient {
                 BaseDTO baseDTO = (BaseDTO) JsonUtils.parseObject(respText, resultClass);
                 // Handle unauthorized (a refused refresh itself is not refreshed again)
                 if (baseDTO.unauthorized() && UserSessionStore.getSession() != null && !url.endsWith("/user/refreshToken")) {
-                    UserSessionDTO user2 = UserSessionStore.getSession();
+                    UserSessionDTO session = UserSessionStore.getSession();
                     UserRefreshTokenParamDTO refreshTokenParam = new UserRefreshTokenParamDTO();
-                    refreshTokenParam.setRefreshToken(user2.getRefreshToken());
-                    refreshTokenParam.setAccessToken(user2.getAccessToken());
+                    refreshTokenParam.setRefreshToken(session.getRefreshToken());
+                    refreshTokenParam.setAccessToken(session.getAccessToken());
                     // On a successful refresh the new session is saved and the whole request
                     // replayed; otherwise the stored session is cleared and the unauthorized
                     // result returned.

@@ -36,7 +36,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
     @Override
     public void bindData(@NonNull RecyclerViewHolder holder, int position, File file) {
         if (file != null) {
-            ImageView image = (ImageView) holder.findViewById(R.id.image);
+            ImageView image = holder.findViewById(R.id.image);
             // Only names ending in lowercase ".mp4" get a thumbnail from the file path; every
             // other file shows the fixed audio icon.
             if (file.getName().endsWith(".mp4")) {
@@ -77,21 +77,21 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
         if (null == file || 0 == file.length()) {
             return "0B";
         }
-        long l = file.length();
+        long size = file.length();
         StringBuilder sb = new StringBuilder();
         String unit = "B";
         // "#.00" always prints two decimals, so whole values still show ".00".
         DecimalFormat format = new DecimalFormat("#.00");
-        if (l < 1024L) {
-            sb.append(format.format((double) l));
-        }else if (l < 1048576L) {
-            sb.append(format.format(l / 1024.0));
+        if (size < 1024L) {
+            sb.append(format.format((double) size));
+        }else if (size < 1048576L) {
+            sb.append(format.format(size / 1024.0));
             unit = "KB";
-        }else if (l < 1073741824L) {
-            sb.append(format.format(l / 1048576.0));
+        }else if (size < 1073741824L) {
+            sb.append(format.format(size / 1048576.0));
             unit = "MB";
         }else {
-            sb.append(format.format(l / 1073741824.0));
+            sb.append(format.format(size / 1073741824.0));
             unit = "GB";
         }
         return sb.append(unit).toString();

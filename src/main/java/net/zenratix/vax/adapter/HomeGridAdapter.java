@@ -34,20 +34,13 @@ public class HomeGridAdapter extends BaseRecyclerAdapter<HomeGridAdapter.Adapter
         // order.
         dataList = new ArrayList<>();
         Drawable[] drawables = ResUtils.getDrawableArray(App.appContext, R.array.home_grid_icons);
-        AdapterItem item1 = new AdapterItem("链接", "提取视频", drawables[0]);
-        dataList.add(item1);
-        AdapterItem item2 = new AdapterItem("视频", "提取音频", drawables[1]);
-        dataList.add(item2);
-        AdapterItem item3 = new AdapterItem("视频", "文字提取", drawables[2]);
-        dataList.add(item3);
-        AdapterItem item4 = new AdapterItem("音频", "文字提取", drawables[3]);
-        dataList.add(item4);
-        AdapterItem item5 = new AdapterItem("视频", "视频压缩", drawables[4]);
-        dataList.add(item5);
-        AdapterItem item6 = new AdapterItem("音频", "音频压缩", drawables[5]);
-        dataList.add(item6);
-        AdapterItem item7 = new AdapterItem("视频", "去除水印", drawables[6]);
-        dataList.add(item7);
+        dataList.add(new AdapterItem("链接", "提取视频", drawables[0]));
+        dataList.add(new AdapterItem("视频", "提取音频", drawables[1]));
+        dataList.add(new AdapterItem("视频", "文字提取", drawables[2]));
+        dataList.add(new AdapterItem("音频", "文字提取", drawables[3]));
+        dataList.add(new AdapterItem("视频", "视频压缩", drawables[4]));
+        dataList.add(new AdapterItem("音频", "音频压缩", drawables[5]));
+        dataList.add(new AdapterItem("视频", "去除水印", drawables[6]));
     }
 
     @Override
@@ -58,7 +51,7 @@ public class HomeGridAdapter extends BaseRecyclerAdapter<HomeGridAdapter.Adapter
     @Override
     public void bindData(@NonNull RecyclerViewHolder holder, int position, AdapterItem item) {
         if (item != null) {
-            RadiusImageView iconView = (RadiusImageView) holder.findViewById(R.id.homeGridImg);
+            RadiusImageView iconView = holder.findViewById(R.id.homeGridImg);
             // Draws the icon as a circle.
             iconView.setCircle(true);
             ImageLoader.get().loadImage(iconView, item.getIcon());

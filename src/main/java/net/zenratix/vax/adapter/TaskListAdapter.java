@@ -68,16 +68,16 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TranscribeDTO> {
      * no message and no reload. A failure shows the server message.
      */
     public void deleteTask(TranscribeDTO transcribeDTO) {
-        boolean flag = false;
+        boolean deleted = false;
         BaseDTO baseDTO = ConfigApi.instance.postJson("https://api.example/vax-service/transcribe/delete?id=" + transcribeDTO.getId(), null, BaseDTO.class);
         if (null != baseDTO) {
             if (baseDTO.successful()) {
-                flag = true;
+                deleted = true;
             }else {
                 ToastUtils.toast(baseDTO.getMessage());
             }
         }
-        if (flag) {
+        if (deleted) {
             ToastUtils.toast("删除成功并重新加载");
             Activity activity = taskFragment.getActivity();
             // If the fragment is no longer attached to an activity, the reload is skipped.

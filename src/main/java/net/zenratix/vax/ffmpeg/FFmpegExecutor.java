@@ -54,26 +54,25 @@ public class FFmpegExecutor {
     }
 
     public static void onCompressResult(String targetFilePath, Object success) {
-        Boolean isSeys=(Boolean)success;
-        if (isSeys == null) {
+        Boolean isSuccess = (Boolean) success;
+        if (isSuccess == null) {
             return;
         }
-        String desFilePath = targetFilePath;
-        if (isSeys) {
-            DeleteFileStore.removeDeleteFile(desFilePath);
+        if (isSuccess) {
+            DeleteFileStore.removeDeleteFile(targetFilePath);
             ToastUtils.toast("压缩完成并保存到相册");
         } else {
             ToastUtils.toast("该文件不支持压缩");
-            FileUtils.deleteFile(desFilePath);
+            FileUtils.deleteFile(targetFilePath);
         }
     }
 
-    public static void onEraseWatermarkResult(String targetFilePath, Object note) {
-        Boolean success = (Boolean) note;
-        if (success == null) {
+    public static void onEraseWatermarkResult(String targetFilePath, Object success) {
+        Boolean isSuccess = (Boolean) success;
+        if (isSuccess == null) {
             return;
         }
-        if (success) {
+        if (isSuccess) {
             DeleteFileStore.removeDeleteFile(targetFilePath);
             ToastUtils.toast("去除水印完成并保存到相册");
             FragmentStack.popFragment();
@@ -161,13 +160,13 @@ public class FFmpegExecutor {
         }
     }
 
-    public static void compressVideo(Context context, File sourceFile, int rate, int crf) {
+    public static void compressVideo(Context context, File sourceFile, int rate, int bitrate) {
         try {
-            String filename = "" + sourceFile.getName();
+            String filename = sourceFile.getName();
             String desFilePath = CipherUtils.getDirectory() + "/" + filename;
             DeleteFileStore.addDeleteFile(desFilePath);
             String command = "ffmpeg -y -i " + sourceFile.getPath();
-            command += " -r " + rate + " -b:v " + crf + "k ";
+            command += " -r " + rate + " -b:v " + bitrate + "k ";
             command += desFilePath;
             execute(context, "", command, new TargetRouter(desFilePath));
         } catch (Exception e) {
@@ -178,7 +177,7 @@ public class FFmpegExecutor {
 
     public static void eraseWatermark(Context context, File sourceFile, WatermarkPosition position) {
         try {
-            String filename = "" + sourceFile.getName();
+            String filename = sourceFile.getName();
             String desFilePath = CipherUtils.getDirectory() + "/" + filename;
             DeleteFileStore.addDeleteFile(desFilePath);
             String command = "ffmpeg -y -i " + sourceFile.getPath();
@@ -201,17 +200,17 @@ public class FFmpegExecutor {
 
     public static void extractAudio(Context context, File sourceFile, String desFilePath, DownloadStatusListener callback) {
         if (!FileUtils.fileExists(desFilePath)) {
-            AtomicBoolean refresh = new AtomicBoolean(false);
+            AtomicBoolean handled = new AtomicBoolean(false);
             String audioUrl = "https://storage.example/sample/sample.mp3";
             DownloadHelper.startDownload(audioUrl, desFilePath, status -> {
                 if (((Integer) status) != DownloadManager.STATUS_SUCCESSFUL && ((Integer) status) != DownloadManager.STATUS_FAILED) {
                     return;
                 }
                 // 下载完成后只执行一次提取
-                if (refresh.get()) {
+                if (handled.get()) {
                     return;
                 }
-                refresh.set(true);
+                handled.set(true);
                 if (((Integer) status) == DownloadManager.STATUS_FAILED) {
                     callback.onStatus(null);
                     return;
@@ -223,14 +222,14 @@ public class FFmpegExecutor {
         }
     }
 
-    public static void cutVideoScreen(Context context, File sourceFile, int time, int trim, int resize, DownloadStatusListener callback) {
+    public static void cutVideoScreen(Context context, File sourceFile, int time, int width, int height, DownloadStatusListener callback) {
         try {
             String timeStr = "" + time;
             if (time < 10) {
                 timeStr = "0" + time;
             }
             String imgPath = CipherUtils.getDirectory() + "/" + UUIDUtils.getSSID() + ".jpg";
-            String command = "ffmpeg -y -ss 00:00:" + timeStr + " -i " + sourceFile.getPath() + " -s " + trim + "x" + resize + " -vframes 1 -f image2 " + imgPath;
+            String command = "ffmpeg -y -ss 00:00:" + timeStr + " -i " + sourceFile.getPath() + " -s " + width + "x" + height + " -vframes 1 -f image2 " + imgPath;
             execute(context, "正在截取视频画面...", command, new ResultRouter(callback, imgPath, 1));
         } catch (Exception e) {
             LogUtils.error(FFmpegExecutor.class, e);

@@ -194,12 +194,12 @@ public class AppUtils {
         return false;
     }
 
-    private static void openMarket(Context context, String fileName, String packageName) {
+    private static void openMarket(Context context, String appPackageName, String marketPackage) {
         try {
-            Uri uri = Uri.parse("market://details?id=" + fileName);
+            Uri uri = Uri.parse("market://details?id=" + appPackageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setPackage(packageName);
+            intent.setPackage(marketPackage);
             context.startActivity(intent);
         }catch (ActivityNotFoundException e) {
             LogUtils.info(AppUtils.class, "要跳转的应用市场不存在");

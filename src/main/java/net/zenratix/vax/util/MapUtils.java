@@ -37,22 +37,21 @@ public class MapUtils {
                     // Dates arrive as text and are parsed from value.toString().
                     value = DateTimeUtils.asDate(value.toString());
                 } else {
-                    Class generice = getGenericClass(field);
-                    if (generice != null) {
+                    Class elementClass = getGenericClass(field);
+                    if (elementClass != null) {
                         // Keeps the last resolved element class for this thread. A List field
                         // whose element class can't be resolved falls back to it, and it is
                         // cleared after each list.
-                        classHolder.set(generice);
+                        classHolder.set(elementClass);
                     }
                     if (type != List.class) {
                         value = convert((Map) value, type);
                     } else {
-                        if (generice == null) generice = classHolder.get();
+                        if (elementClass == null) elementClass = classHolder.get();
                         List<Map> valueList = (List<Map>) value;
                         List<Object> prepareList = new ArrayList<>(valueList.size());
                         for (Map m : valueList) {
-                            Object o = MapUtils.convert(m, generice);
-                            prepareList.add(o);
+                            prepareList.add(MapUtils.convert(m, elementClass));
                         }
                         field.set(t, prepareList);
                         classHolder.set(null);
@@ -69,16 +68,16 @@ public class MapUtils {
      * Only the class and its direct superclass are read. Fields further up the hierarchy are never
      * filled.
      */
-    private static List<Field> getAllFields(Class<?> binClazz) {
+    private static List<Field> getAllFields(Class<?> clazz) {
         List<Field> fieldList = new ArrayList<>();
-        Class<?> superClass = binClazz.getSuperclass();
+        Class<?> superClass = clazz.getSuperclass();
         if (superClass != null) {
             Field[] fields = superClass.getDeclaredFields();
             for (Field f : fields) {
                 fieldList.add(f);
             }
         }
-        Field[] fields = binClazz.getDeclaredFields();
+        Field[] fields = clazz.getDeclaredFields();
         for (Field f : fields) {
             fieldList.add(f);
         }

@@ -23,8 +23,8 @@ public class ToastUtils {
         synchronized (AppCore.class) {
             AppCore.checkInitialized();
             Objects.requireNonNull(AppCore.application);
-            if (text != null && !"".equals(text.toString())) {
-                ToastHandler handler = (ToastHandler) AppCore.handler;
+            if (text != null && !"".equals(text)) {
+                ToastHandler handler = AppCore.handler;
                 // queue the text unless it is already waiting; drop the oldest entry when the queue is full
                 if ((handler.queue.isEmpty() || !handler.queue.contains(text)) && !handler.queue.offer(text)) {
                     handler.queue.poll();

@@ -30,7 +30,7 @@ public class UUIDUtils {
         StringBuilder sb = new StringBuilder(now);
         Random random = RandomHolder.random;
         int length = 3;
-        StringBuilder sb1 = new StringBuilder(length);
+        StringBuilder digits = new StringBuilder(length);
         // appends three random digits, drawing code points from 32 to 122 and keeping only digits
         while (length-- != 0) {
             // Values 32..122 are all assigned single-char ASCII, so the UNASSIGNED, private-use,
@@ -50,7 +50,7 @@ public class UUIDUtils {
                 continue;
             }
             if (Character.isDigit(codePoint)) {
-                sb1.appendCodePoint(codePoint);
+                digits.appendCodePoint(codePoint);
                 if (charCount == 2) {
                     length--;
                 }
@@ -58,7 +58,7 @@ public class UUIDUtils {
                 length++;
             }
         }
-        return sb.append(sb1.toString()).toString();
+        return sb.append(digits.toString()).toString();
     }
 
 }
