@@ -4,10 +4,8 @@ package c7;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.concurrent.Executor;
 
 public class f_2 {
-    public static Executor g;
     public final Deque<e_2> d = new ArrayDeque<>();
     public long b;
     public int a_5;

@@ -45,10 +45,10 @@ public final class ActionTask implements Runnable {
   public final Object target;
   public final Object argument;
 
-  public ActionTask(FilePickerActivity owner, RefreshLayout callback) {
+  public ActionTask(FilePickerActivity owner, RefreshLayout refreshLayout) {
     kind = 0;
     target = owner;
-    argument = callback;
+    argument = refreshLayout;
   }
 
   public ActionTask(MediaPlayActivity owner, ShareFetchDTO share) {
@@ -136,8 +136,6 @@ public final class ActionTask implements Runnable {
       case 9: {
         AppConfigCache cache = (AppConfigCache) target;
         DownloadStatusListener statusListener = (DownloadStatusListener) argument;
-
-        AppConfigCache cacheToUpdate = AppConfigCache.instance;
 
         String url = "https://www.appservice.example/vax-service/app/getConfig";
         // config is replaced only when the response is non-null, successful and carries data.

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import java.util.concurrent.Executor;
-
 import net.zenratix.vax.activity.MediaPlayActivity;
 import net.zenratix.vax.fragment.ExtractResultFragment;
 import net.zenratix.vax.fragment.MeFragment;
@@ -47,9 +45,9 @@ public final class BackgroundTask implements Runnable {
     target = runnable;
   }
 
-  public BackgroundTask(c7.f_2 dispatcher) {
+  public BackgroundTask(c7.f_2 pool) {
     kind = 6;
-    target = dispatcher;
+    target = pool;
   }
 
   @Override
@@ -75,8 +73,7 @@ public final class BackgroundTask implements Runnable {
         return;
       case 6:
       default: {
-        c7.f_2 dispatcher = (c7.f_2) target;
-        Executor executor = c7.f_2.g;
+        c7.f_2 pool = (c7.f_2) target;
 
         // Removes the longest-idle entry once it is due, otherwise waits until one may be;
         // stops when no entries are left.
@@ -86,14 +83,14 @@ public final class BackgroundTask implements Runnable {
           c7.e_2 longestIdle = null;
           boolean evict = false;
 
-          synchronized (dispatcher) {
+          synchronized (pool) {
             long longestIdleNanos = Long.MIN_VALUE;
             int idleCount = 0;
             int inUseCount = 0;
-            for (c7.e_2 entry : dispatcher.d) {
-              // Entries for which dispatcher.b(entry, now) is positive count as in use and are
+            for (c7.e_2 entry : pool.d) {
+              // Entries for which pool.b(entry, now) is positive count as in use and are
               // never evicted by this loop.
-              if (dispatcher.b(entry, now) > 0) {
+              if (pool.b(entry, now) > 0) {
                 inUseCount++;
                 continue;
               }
@@ -104,21 +101,21 @@ public final class BackgroundTask implements Runnable {
                 longestIdleNanos = idleNanos;
               }
             }
-            waitNanos = dispatcher.b;
-            // Evict when the longest idle time reaches dispatcher.b or idle entries exceed
-            // dispatcher.a_5. Otherwise wait the remainder: with a 300 s limit and 120 s longest
-            // idle, wait 180 s. With only in-use entries, wait the full dispatcher.b.
-            if (longestIdleNanos < waitNanos && idleCount <= dispatcher.a_5) {
+            waitNanos = pool.b;
+            // Evict when the longest idle time reaches pool.b or idle entries exceed
+            // pool.a_5. Otherwise wait the remainder: with a 300 s limit and 120 s longest
+            // idle, wait 180 s. With only in-use entries, wait the full pool.b.
+            if (longestIdleNanos < waitNanos && idleCount <= pool.a_5) {
               if (idleCount > 0) {
                 waitNanos -= longestIdleNanos;
               } else if (inUseCount == 0) {
                 // With no entries at all, f is cleared while still holding the lock, and -1 stops
                 // the loop.
-                dispatcher.f = false;
+                pool.f = false;
                 waitNanos = -1L;
               }
             } else {
-              dispatcher.d.remove(longestIdle);
+              pool.d.remove(longestIdle);
               evict = true;
             }
           }
@@ -134,11 +131,11 @@ public final class BackgroundTask implements Runnable {
             // Object.wait takes whole milliseconds plus 0 to 999999 nanoseconds, so 1,500,000 ns
             // becomes 1 ms and 500000 ns.
             long waitMillis = waitNanos / 1000000L;
-            long waitNanos2 = waitNanos - 1000000L * waitMillis;
-            synchronized (dispatcher) {
+            long extraNanos = waitNanos - 1000000L * waitMillis;
+            synchronized (pool) {
               try {
                 // An interrupt only ends this wait early, and the loop then recomputes.
-                dispatcher.wait(waitMillis, (int) waitNanos2);
+                pool.wait(waitMillis, (int) extraNanos);
               } catch (InterruptedException e) {
               }
             }

@@ -42,14 +42,14 @@ public final class CallbackAdapter implements FolderChooseDialog.ChooseListener,
   }
 
   @Override
-  public void onRefresh(RefreshLayout callback) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // Requires the TaskFragment constructor.
-    ((TaskFragment) target).refreshLater(callback);
+    ((TaskFragment) target).refreshLater(refreshLayout);
   }
 
   @Override
-  public void onChoose(File event) {
+  public void onChoose(File folder) {
     // Requires the FilePickerActivity constructor.
-    ((FilePickerActivity) target).onFolderChosen((File) event);
+    ((FilePickerActivity) target).onFolderChosen(folder);
   }
 }

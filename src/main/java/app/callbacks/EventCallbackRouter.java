@@ -46,14 +46,14 @@ public final class EventCallbackRouter implements OnRefreshListener, DownloadSta
     }
 
     @Override
-    public void onRefresh(RefreshLayout callback) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Kind 0 goes to FilePickerActivity. The default casts to FindFragment, which fits kind 3.
         switch (this.kind) {
             case 0:
-                ((FilePickerActivity) this.target).onRefreshRequest(callback);
+                ((FilePickerActivity) this.target).onRefreshRequest(refreshLayout);
                 return;
             default:
-                FindFragment.postRefreshTask((FindFragment) this.target, callback);
+                FindFragment.postRefreshTask((FindFragment) this.target, refreshLayout);
                 return;
         }
     }

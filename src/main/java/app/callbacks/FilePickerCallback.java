@@ -19,8 +19,8 @@ public final class FilePickerCallback implements Consumer<Object>, OnRefreshList
     }
 
     @Override
-    public void onRefresh(RefreshLayout callback) {
-        this.activity.onRefreshRequest(callback);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        this.activity.onRefreshRequest(refreshLayout);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class CandleMonitor extends Thread {
 		boolean sent = false;
 		
 		//计算最低价和最高价
-		java.math.BigDecimal h = new java.math.BigDecimal(0);
-		java.math.BigDecimal l = new java.math.BigDecimal(Integer.MAX_VALUE);
+		java.math.BigDecimal high = new java.math.BigDecimal(0);
+		java.math.BigDecimal low = new java.math.BigDecimal(Integer.MAX_VALUE);
 		java.math.BigDecimal cLow = new java.math.BigDecimal(Integer.MAX_VALUE);
 		
 		int hi = 0;
@@ -57,12 +57,12 @@ public class CandleMonitor extends Thread {
     		
     		// Strict comparison keeps the earliest index when several candles share the lowest
     		// low.
-    		if (cl.compareTo(l) < 0) {
-    			l = cl;
+    		if (cl.compareTo(low) < 0) {
+    			low = cl;
     			lo = i;
     		}
-    		if (ch.compareTo(h) > 0) {
-    			h = ch;
+    		if (ch.compareTo(high) > 0) {
+    			high = ch;
     			hi = i;
     		}
     		if (cc.compareTo(cLow) < 0) {
@@ -74,7 +74,7 @@ public class CandleMonitor extends Thread {
 		if (lo != 0 && hi != lo) { 
 			// The range is taken as a fraction of the high, to three decimals: high 104 and low
 			// 100 give 4/104 = 0.038.
-			java.math.BigDecimal change = h.subtract(l).divide(h, 3, java.math.BigDecimal.ROUND_HALF_UP);
+			java.math.BigDecimal change = high.subtract(low).divide(high, 3, java.math.BigDecimal.ROUND_HALF_UP);
 			// new BigDecimal(0.04d) holds the double's exact binary value, slightly above 0.04, so
 			// a rounded 0.040 passes.
 			if (change.compareTo(new java.math.BigDecimal(0.04d)) <= 0) {
@@ -82,9 +82,9 @@ public class CandleMonitor extends Thread {
 				// A nonzero lo means at least two candles exist, so index 1 is present.
 				Candle c2 = candleList.get(1);
 				
-				boolean isPostive = (new java.math.BigDecimal(c1.close).compareTo(new java.math.BigDecimal(c1.open)) >= 0) 
+				boolean isPositive = (new java.math.BigDecimal(c1.close).compareTo(new java.math.BigDecimal(c1.open)) >= 0) 
 						&& (new java.math.BigDecimal(c2.close).compareTo(new java.math.BigDecimal(c2.open)) >= 0);
-				if (isPostive) { //第1,2根为阳线
+				if (isPositive) { //第1,2根为阳线
 					//计算第1根价格与cLow的差异
 					java.math.BigDecimal diff = new java.math.BigDecimal(c1.close).subtract(cLow).divide(cLow, 3, java.math.BigDecimal.ROUND_HALF_UP);
 					if (diff.compareTo(new java.math.BigDecimal(0.01d)) < 0) { //差别小于1%
@@ -129,8 +129,8 @@ public class CandleMonitor extends Thread {
 		if (rHi != 0 && rHi != rLo) { 
 			// Here the range is measured against the low: low 100 and high 106 give 0.060, which
 			// passes.
-			java.math.BigDecimal s = rHigh.subtract(rLow).divide(rLow, 3, java.math.BigDecimal.ROUND_HALF_UP);
-			if (s.compareTo(new java.math.BigDecimal(0.06d)) >= 0) { //大于等于6%
+			java.math.BigDecimal change = rHigh.subtract(rLow).divide(rLow, 3, java.math.BigDecimal.ROUND_HALF_UP);
+			if (change.compareTo(new java.math.BigDecimal(0.06d)) >= 0) { //大于等于6%
 				Candle c1 = candleList.get(0);
 				java.math.BigDecimal o  = new java.math.BigDecimal(c1.open);
 				java.math.BigDecimal cc = new java.math.BigDecimal(c1.close); //收盘价

@@ -50,9 +50,9 @@ public final class CallbackAction implements DownloadStatusListener {
         this.argument = text;
     }
 
-    public CallbackAction(Integer value, Activity activity) {
+    public CallbackAction(Integer payMoney, Activity activity) {
         this.kind = 4;
-        this.target = value;
+        this.target = payMoney;
         this.argument = activity;
     }
 

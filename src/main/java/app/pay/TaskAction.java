@@ -41,7 +41,7 @@ public final class TaskAction implements Runnable {
                 ((MeFragment) target).doDestroyAccount();
                 break;
             case 2:
-                requestShareInsertDefault(((ShareFetchApi) target));
+                requestShareInsertDefault((ShareFetchApi) target);
                 break;
             // An unrecognised kind does nothing.
             default:

@@ -1,5 +1,6 @@
 package app.support;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 
 import net.zenratix.vax.App;
@@ -23,7 +24,7 @@ public class CustomerServiceLauncher {
 		// 获取当前注册的微信客户端版本支持的API级别。
 		int appSupportAPI = App.wxApi.getWXAppSupportAPI();
 		// 版本不支持客服会话时直接返回
-		if (appSupportAPI < 671090490) {
+		if (appSupportAPI < Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
 			// Returns silently with no toast when the client's API level is too low.
 			return;
 		}

@@ -13,28 +13,28 @@ import text.StringUtils;
 public class DeleteFileStore {
 	public DeleteFileStore(){}
 	
-	public static void removeDeleteFile(String s){
+	public static void removeDeleteFile(String path){
 		String json;
-		if(s==null)
+		if(path==null)
 			return;
 		json=PreferenceStore.getString("DELETE_FILES");
 		// Nothing is stored, so there is nothing to remove.
 		if(StringUtils.isEmpty(json))
 			return;
-		Set<?> delFiles=(Set<?>)JsonUtils.parseObject(json,Set.class);
-		delFiles.remove(s);
+		Set<?> delFiles=JsonUtils.parseObject(json,Set.class);
+		delFiles.remove(path);
 		PreferenceStore.putString("DELETE_FILES",JsonUtils.toJSONString(delFiles));
 	}
 
-	public static void addDeleteFile(String s){
+	public static void addDeleteFile(String path){
 		// Starts empty when nothing is stored; a set keeps each path only once.
 		Set<?> delFiles=new HashSet<>();
 		String json=PreferenceStore.getString("DELETE_FILES");
 		
 		if(StringUtils.isNotEmpty(json)){
-			delFiles=(Set<?>)JsonUtils.parseObject(json,Set.class);
+			delFiles=JsonUtils.parseObject(json,Set.class);
 		}
-		((Set)delFiles).add(s);
+		((Set)delFiles).add(path);
 		PreferenceStore.putString("DELETE_FILES",JsonUtils.toJSONString(delFiles));
 	}
 }

@@ -57,10 +57,10 @@ public class DownloadHelper {
 		// unregistered once its own download has completed.
 		MainActivity.instance.registerReceiver(new BroadcastReceiver(){
 				@Override
-				public void onReceive(Context content,Intent intent){
+				public void onReceive(Context context,Intent intent){
 					queryStatus(downloadId,listener);
 					if(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1L)==downloadId){
-						content.unregisterReceiver(this);
+						context.unregisterReceiver(this);
 					}
 				}
 			},new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

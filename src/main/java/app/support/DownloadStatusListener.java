@@ -4,5 +4,5 @@ package app.support;
  * Receives a DownloadManager status code boxed as an Integer.
  */
 public interface DownloadStatusListener {
-	void onStatus(Object object);
+	void onStatus(Object status);
 }

@@ -17,8 +17,8 @@ import okio.BufferedSource;
 public final class UrlFetcher implements Callable{
 	public final String url;
 
-	public UrlFetcher(String s){
-		this.url=s;
+	public UrlFetcher(String url){
+		this.url=url;
 	}
 
 	@Override

@@ -30,10 +30,10 @@ public class VideoUtils {
 	/**
 	 * 获取视频信息
 	 *
-	 * @param getTime   是否获取视频宽高
+	 * @param getSize   是否获取视频宽高
 	 */
-	public static VideoInfo getVideoInfo(File videoFile, boolean getTime) {
-		// Returns null on any failure. Width and height stay 0 unless getTime is true.
+	public static VideoInfo getVideoInfo(File videoFile, boolean getSize) {
+		// Returns null on any failure. Width and height stay 0 unless getSize is true.
 		try {
 			MediaMetadataRetriever retr = new MediaMetadataRetriever();
 			retr.setDataSource(videoFile.getPath());
@@ -41,7 +41,7 @@ public class VideoUtils {
 			int width = 0;
 			//高
 			int height = 0;
-			if (getTime) {
+			if (getSize) {
 				String widthStr = retr
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 				String heightStr = retr

@@ -1,20 +1,14 @@
 package app.task;
 
-import androidx.activity.ComponentActivity;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import java.util.LinkedList;
 
 import net.zenratix.vax.fragment.FindFragment;
 
-import app.support.FragmentStack;
-
 public final class BackOrFindTask implements Runnable
 {
-    public BackOrFindTask(FindFragment r) { this.kind = 0; this.target = r; }
+    public BackOrFindTask(FindFragment fragment) { this.kind = 0; this.target = fragment; }
 
-    public BackOrFindTask(FragmentActivity r) { this.kind = 1; this.target = r; }
+    public BackOrFindTask(FragmentActivity activity) { this.kind = 1; this.target = activity; }
 
     @Override
     public final void run()
@@ -26,8 +20,7 @@ public final class BackOrFindTask implements Runnable
                 return;
             default:
             {
-                ComponentActivity activity = (FragmentActivity) this.target;
-                LinkedList<Fragment> fragments = FragmentStack.fragments;
+                FragmentActivity activity = (FragmentActivity) this.target;
                 activity.onBackPressed();
             }
         }

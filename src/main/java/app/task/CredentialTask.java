@@ -5,13 +5,13 @@ import net.zenratix.vax.fragment.UpdatePhoneFragment;
 
 public final class CredentialTask implements Runnable
 {
-    public CredentialTask(String s, String e, int i) { this.kind = i; this.account = s; this.password = e; }
+    public CredentialTask(String phone, String code, int kind) { this.kind = kind; this.phone = phone; this.code = code; }
 
     @Override
     public final void run()
-    { switch (this.kind) { case 0: LoginFragment.performLogin(this.account, this.password); return; default: UpdatePhoneFragment.updatePhoneRemote(this.account, this.password); } }
+    { switch (this.kind) { case 0: LoginFragment.performLogin(this.phone, this.code); return; default: UpdatePhoneFragment.updatePhoneRemote(this.phone, this.code); } }
 
-    public final String account;
+    public final String phone;
     public final int kind;
-    public final String password;
+    public final String code;
 }

@@ -6,13 +6,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public final class FindItemTask implements Runnable
 {
-    public FindItemTask(FindFragment r, RefreshLayout r2, int i) { this.kind = i; this.fragment = r; this.item = r2; }
+    public FindItemTask(FindFragment fragment, RefreshLayout refreshLayout, int kind) { this.kind = kind; this.fragment = fragment; this.refreshLayout = refreshLayout; }
 
     @Override
     public final void run()
-    { switch (this.kind) { case 0: FindFragment.refreshArticles(this.fragment, this.item); return; case 1: FindFragment.loadMoreArticles(this.fragment, this.item); return; default: FindFragment.startRefreshTask(this.fragment, this.item); } }
+    { switch (this.kind) { case 0: FindFragment.refreshArticles(this.fragment, this.refreshLayout); return; case 1: FindFragment.loadMoreArticles(this.fragment, this.refreshLayout); return; default: FindFragment.startRefreshTask(this.fragment, this.refreshLayout); } }
 
     public final FindFragment fragment;
     public final int kind;
-    public final RefreshLayout item;
+    public final RefreshLayout refreshLayout;
 }

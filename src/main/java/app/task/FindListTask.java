@@ -6,7 +6,7 @@ import net.zenratix.vax.fragment.FindFragment;
 
 public final class FindListTask implements Runnable
 {
-    public FindListTask(FindFragment r, List e, int i) { this.kind = i; this.fragment = r; this.items = e; }
+    public FindListTask(FindFragment fragment, List items, int kind) { this.kind = kind; this.fragment = fragment; this.items = items; }
 
     @Override
     public final void run()

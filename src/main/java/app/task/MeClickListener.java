@@ -9,7 +9,7 @@ import session.UserSessionStore;
 
 public final class MeClickListener implements View.OnClickListener
 {
-    public MeClickListener(MeFragment r, int i) { this.kind = i; this.fragment = r; }
+    public MeClickListener(MeFragment fragment, int kind) { this.kind = kind; this.fragment = fragment; }
 
     @Override
     public final void onClick(View v)

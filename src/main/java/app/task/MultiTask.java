@@ -20,19 +20,18 @@ import app.support.DownloadStatusListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import client.OssClientHolder;
-import client.OssService;
 
 import app.pay.CallbackAction;
 
 public final class MultiTask implements Runnable
 {
-    public MultiTask(FindFragment r, List e, RefreshLayout r2) { this.kind = 0; this.subject = r; this.name = e; this.listener = r2; }
+    public MultiTask(FindFragment fragment, List articles, RefreshLayout refreshLayout) { this.kind = 0; this.subject = fragment; this.data = articles; this.extra = refreshLayout; }
 
-    public MultiTask(TaskFragment r, List e, RefreshLayout r2) { this.kind = 1; this.subject = r; this.name = e; this.listener = r2; }
+    public MultiTask(TaskFragment fragment, List tasks, RefreshLayout refreshLayout) { this.kind = 1; this.subject = fragment; this.data = tasks; this.extra = refreshLayout; }
 
-    public MultiTask(String r, String e, DownloadStatusListener r2) { this.kind = 2; this.subject = r; this.name = e; this.listener = r2; }
+    public MultiTask(String objectKey, String filePath, DownloadStatusListener resultListener) { this.kind = 2; this.subject = objectKey; this.data = filePath; this.extra = resultListener; }
 
-    public MultiTask(Activity r, String e, Integer r2) { this.kind = 3; this.subject = r; this.name = e; this.listener = r2; }
+    public MultiTask(Activity activity, String message, Integer payMoney) { this.kind = 3; this.subject = activity; this.data = message; this.extra = payMoney; }
 
     @Override
     public final void run()
@@ -40,17 +39,17 @@ public final class MultiTask implements Runnable
         switch (this.kind)
         {
             case 0:
-                FindFragment.showRefreshedArticles((FindFragment) this.subject, (List) this.name, (RefreshLayout) this.listener);
+                FindFragment.showRefreshedArticles((FindFragment) this.subject, (List) this.data, (RefreshLayout) this.extra);
                 break;
             case 1:
-                ((TaskFragment) this.subject).applyRefreshedTasks((List) this.name, (RefreshLayout) this.listener);
+                ((TaskFragment) this.subject).applyRefreshedTasks((List) this.data, (RefreshLayout) this.extra);
                 break;
             case 2:
             {
                 // Uploads the file and reports its URL, or null on failure
                 String objectKey = (String) this.subject;
-                String filePath = (String) this.name;
-                DownloadStatusListener resultListener = (DownloadStatusListener) this.listener;
+                String filePath = (String) this.data;
+                DownloadStatusListener resultListener = (DownloadStatusListener) this.extra;
                 String fileUrl = null;
                 try
                 {
@@ -62,7 +61,7 @@ public final class MultiTask implements Runnable
                         return;
                     }
                     OssRequest request = new OssRequest(FileUploader.config.getBucket(), objectKey, filePath);
-                    OssResponse response = ((OssService) holder.service).upload(request);
+                    OssResponse response = holder.service.upload(request);
                     if (response.statusCode == 200)
                     {
                         fileUrl = FileUploader.config.getUrl() + "/" + objectKey;
@@ -70,8 +69,7 @@ public final class MultiTask implements Runnable
                     }
                     else
                     {
-                        int statusCode = response.statusCode;
-                        LogUtils.error(FileUploader.class, "upload file failure, statusCode=" + statusCode);
+                        LogUtils.error(FileUploader.class, "upload file failure, statusCode=" + response.statusCode);
                     }
                 }
                 catch (Exception e)
@@ -84,15 +82,15 @@ public final class MultiTask implements Runnable
             default:
             {
                 Activity activity = (Activity) this.subject;
-                String message = (String) this.name;
-                Integer value = (Integer) this.listener;
-                DialogHelper.confirm(activity, message, "\u652f\u4ed8\u5b9d\u4ed8\u6b3e", new CallbackAction(value, activity));
+                String message = (String) this.data;
+                Integer payMoney = (Integer) this.extra;
+                DialogHelper.confirm(activity, message, "\u652f\u4ed8\u5b9d\u4ed8\u6b3e", new CallbackAction(payMoney, activity));
             }
         }
     }
 
     public final int kind;
-    public final Object listener;
-    public final Object name;
+    public final Object extra;
+    public final Object data;
     public final Object subject;
 }

@@ -6,13 +6,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public final class TaskItemTask implements Runnable
 {
-    public TaskItemTask(TaskFragment r, RefreshLayout r2, int i) { this.kind = i; this.fragment = r; this.item = r2; }
+    public TaskItemTask(TaskFragment fragment, RefreshLayout refreshLayout, int kind) { this.kind = kind; this.fragment = fragment; this.refreshLayout = refreshLayout; }
 
     @Override
     public final void run()
-    { switch (this.kind) { case 0: this.fragment.refreshInBackground(this.item); return; case 1: this.fragment.refreshFirstPage(this.item); return; default: this.fragment.handleLoadMore(this.item); } }
+    { switch (this.kind) { case 0: this.fragment.refreshInBackground(this.refreshLayout); return; case 1: this.fragment.refreshFirstPage(this.refreshLayout); return; default: this.fragment.handleLoadMore(this.refreshLayout); } }
 
     public final TaskFragment fragment;
     public final int kind;
-    public final RefreshLayout item;
+    public final RefreshLayout refreshLayout;
 }

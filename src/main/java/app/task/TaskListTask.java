@@ -6,7 +6,7 @@ import net.zenratix.vax.fragment.TaskFragment;
 
 public final class TaskListTask implements Runnable
 {
-    public TaskListTask(TaskFragment r, List e, int i) { this.kind = i; this.fragment = r; this.items = e; }
+    public TaskListTask(TaskFragment fragment, List items, int kind) { this.kind = kind; this.fragment = fragment; this.items = items; }
 
     @Override
     public final void run()
