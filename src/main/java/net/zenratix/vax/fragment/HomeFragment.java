@@ -197,12 +197,12 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
         doTranscribe(filePath, locale);
     }
 
-    private void doTranscribe(String audioUrl, HomeData locale) {
+    private void doTranscribe(String filePath, HomeData locale) {
         String ssid = UUIDUtils.getSSID();
-        // Builds a temp path like "audio/tmp_" + ssid + ".mp3". The transcription result is
+        // Builds an object key like "audio/tmp_" + ssid + ".mp3". The transcription result is
         // handled back through handleTranscribeResult.
-        String audioPath = PathBuilder.create("audio/tmp_").append(ssid).append(".mp3").toString();
-        ExecutorUtils.execute(new MultiTask(audioPath, audioUrl, result -> handleTranscribeResult(locale, result)));
+        String objectKey = PathBuilder.create("audio/tmp_").append(ssid).append(".mp3").toString();
+        ExecutorUtils.execute(new MultiTask(objectKey, filePath, result -> handleTranscribeResult(locale, result)));
     }
 
     private void handleCompress(MediaType type, File targetFile, int videoFPS, int videoBPS) {
