@@ -20,7 +20,7 @@ import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.provider.dto.UserGetUserInfoResultDTO;
 import session.UserSessionStore;
 
-/** J11: an expired token is refreshed and the call replayed; a refused refresh ends the session. */
+/** An expired token is refreshed and the call replayed; a refused refresh ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 	private static final String USER_INFO = "https://service.example/vax-service/user/getUserInfo";

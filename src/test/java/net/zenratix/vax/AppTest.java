@@ -25,7 +25,7 @@ public class AppTest {
 		TestSupport.reset();
 	}
 
-	// J1: App.onCreate runs to its end; a toast shows its text in the styled, centred toast.
+	// App.onCreate runs to its end; a toast shows its text in the styled, centred toast.
 	@Test
 	public void appStartsAndToastShowsItsTextInTheStyledToast() {
 		assertSame(RuntimeEnvironment.getApplication(), App.appContext);

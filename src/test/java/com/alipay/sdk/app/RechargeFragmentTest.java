@@ -21,7 +21,7 @@ import net.zenratix.vax.fragment.RechargeFragment;
 import prefs.PreferenceStore;
 
 /**
- * J14 recharge, reached through the Me tab's hidden (trial) entry. In this package because only here may the
+ * Recharge, reached through the Me tab's hidden (trial) entry. In this package because only here may the
  * Alipay stand-in be told that the user paid at Alipay's side; the stand-in server's order then ends failed.
  */
 @RunWith(RobolectricTestRunner.class)

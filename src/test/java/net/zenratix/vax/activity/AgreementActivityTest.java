@@ -30,7 +30,7 @@ public class AgreementActivityTest {
 		return activity.findViewById(R.id.titleBar);
 	}
 
-	// J4: the service or the privacy text under its title; the back button closes the screen.
+	// The service or the privacy text under its title; the back button closes the screen.
 	@Test
 	public void showsTheServiceOrPrivacyTextAndGoesBack() {
 		AgreementActivity service = open(1);

@@ -57,7 +57,7 @@ public class ArticleActivityTest {
 		});
 	}
 
-	/** J24: the share preload (non-trial code) opens the article page; it loads the article, share sends the Moments request with the thumbnail. */
+	/** The share preload (non-trial code) opens the article page; it loads the article, share sends the Moments request with the thumbnail. */
 	@Test
 	public void sharePreloadOpensArticleAndShareSendsTimelineRequest() throws Exception {
 		ArticleActivity article = openSharedArticle();

@@ -40,7 +40,7 @@ public class LaunchActivityTest {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 	}
 
-	// J2: the privacy dialog on first run; its links open the agreement screen; agree stores the flag,
+	// The privacy dialog on first run; its links open the agreement screen; agree stores the flag,
 	// fetches the config and opens MainActivity; the next start skips the dialog.
 	@Test
 	public void privacyDialogAgreeGoesOnAndTheNextStartSkipsIt() {
@@ -68,7 +68,7 @@ public class LaunchActivityTest {
 		assertStarted(shadowOf(again).getNextStartedActivity(), MainActivity.class);
 	}
 
-	// J2: disagree closes the app without storing the flag.
+	// Disagree closes the app without storing the flag.
 	@Test
 	public void disagreeClosesTheApp() {
 		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class LaunchActivityTest {
 		assertNull(shadowOf(launch).getNextStartedActivity());
 	}
 
-	// J3: with the server down the config fetch is retried each second; once it answers, MainActivity opens.
+	// With the server down the config fetch is retried each second; once it answers, MainActivity opens.
 	@Test
 	public void configFetchRetriesEachSecondUntilTheServerAnswers() throws Exception {
 		PreferenceStore.putBoolean("agreement", true);

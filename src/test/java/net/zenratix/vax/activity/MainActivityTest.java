@@ -66,7 +66,7 @@ public class MainActivityTest {
 		reset();
 	}
 
-	// J5: the tabs switch; tapping the shown tab clears the fragments pushed on it.
+	// The tabs switch; tapping the shown tab clears the fragments pushed on it.
 	@Test
 	public void tabsSwitchAndTappingTheShownTabClearsPushedFragments() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// J6: with a WeChat package signed as the SDK expects, the start registers the app's id with WeChat,
+	// With a WeChat package signed as the SDK expects, the start registers the app's id with WeChat,
 	// and the customer-service chat (the Me entry a trial build hides) asks WeChat for the app's chat.
 	@Test
 	public void registersWithWeChatAndOpensTheChatWithTheAppsValues() throws Exception {
@@ -163,7 +163,7 @@ public class MainActivityTest {
 		return main;
 	}
 
-	// J7: a newer version shows UpgradeDialog; upgrade downloads the APK and asks to install it; back
+	// A newer version shows UpgradeDialog; upgrade downloads the APK and asks to install it; back
 	// from the installer it asks once more, then offers the upgrade again with the old file deleted.
 	// Without storage access there is no check.
 	@Test
@@ -201,7 +201,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// J7: a failed download gives its toast and installs nothing; consult goes to the customer-service chat,
+	// A failed download gives its toast and installs nothing; consult goes to the customer-service chat,
 	// which without the WeChat app asks to log in to WeChat.
 	@Test
 	public void failedUpgradeDownloadToastsAndConsultOpensTheChat() throws Exception {

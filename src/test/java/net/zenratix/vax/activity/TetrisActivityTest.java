@@ -39,7 +39,7 @@ public class TetrisActivityTest {
 		DownloadService.server.setTetris(true, null);
 	}
 
-	/** J26: Me list 小游戏 -> server allows play -> the game page with the user's values; a score saved through the JS bridge shows the reward dialog. */
+	/** Me list 小游戏 -> server allows play -> the game page with the user's values; a score saved through the JS bridge shows the reward dialog. */
 	@Test
 	public void meListEntryLoadsGameAndSavedScoreShowsReward() {
 		UserSessionDTO session = loginWechat();

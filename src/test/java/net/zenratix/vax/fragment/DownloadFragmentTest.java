@@ -47,7 +47,7 @@ import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.provider.dto.UserSessionDTO;
 import session.UserSessionStore;
 
-/** J22 link download, opened from the home grid. */
+/** Link download, opened from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFragmentTest {
 

@@ -26,7 +26,7 @@ import net.zenratix.vax.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
 
-	/** J25: Me list 发现 -> articles load (15 of 20), pull to refresh, load more to the end; a tap opens the article page. */
+	/** Me list 发现 -> articles load (15 of 20), pull to refresh, load more to the end; a tap opens the article page. */
 	@Test
 	public void meListEntryLoadsRefreshesPagesAndOpensAnArticle() {
 		TestSupport.reset();

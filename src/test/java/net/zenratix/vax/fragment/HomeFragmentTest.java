@@ -53,7 +53,7 @@ import prefs.PreferenceStore;
 import session.UserSessionStore;
 import storage.CipherUtils;
 
-/** J18 extract audio, J19 compress, J20 to text, J28 pending-file cleanup: from the home grid to the preview's result in HomeFragment.onActivityResult. */
+/** Extract audio, compress, to text, pending-file cleanup: from the home grid to the preview's result in HomeFragment.onActivityResult. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -184,7 +184,7 @@ public class HomeFragmentTest {
 		assertFalse(new File(CipherUtils.getDirectory(), "bad.mp4").exists());
 	}
 
-	// J28: outputs are listed for deletion up front and a saved one is taken off the list; a video to text whose
+	// Outputs are listed for deletion up front and a saved one is taken off the list; a video to text whose
 	// audio cannot be extracted runs the deleter, which removes what is left (the sample audio fetched into its path).
 	@Test
 	public void savedAudioStaysAndAFailedRunsLeftoverIsDeleted() throws Exception {

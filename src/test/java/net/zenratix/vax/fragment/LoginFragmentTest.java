@@ -27,7 +27,7 @@ import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.dialog.LoginDialog;
 import session.UserSessionStore;
 
-/** J8 login prompt and J9 phone login. */
+/** Login prompt and phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -36,7 +36,7 @@ public class LoginFragmentTest {
 		TestSupport.reset();
 	}
 
-	/** J8 + J9: a grid tap without a session opens the login dialog (trial: no WeChat button); phone login signs in and closes. */
+	/** A grid tap without a session opens the login dialog (trial: no WeChat button); phone login signs in and closes. */
 	@Test
 	public void gridTapLogsInByPhone() throws Exception {
 		MainActivity activity = start().get();

@@ -29,7 +29,7 @@ import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.dialog.LoginDialog;
 import session.UserSessionStore;
 
-/** J12 Me tab (and J8's prompt from it). */
+/** Me tab (and the login prompt from it). */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

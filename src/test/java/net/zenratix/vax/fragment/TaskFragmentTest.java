@@ -42,7 +42,7 @@ import net.zenratix.vax.provider.dto.TranscribeCreateParamDTO;
 import net.zenratix.vax.provider.dto.TranscribeCreateResultDTO;
 import net.zenratix.vax.provider.dto.TranscribeDTO;
 
-/** J21 task list on the Task tab: load, refresh, more and its end, delete, status messages, result page and its link. */
+/** Task list on the Task tab: load, refresh, more and its end, delete, status messages, result page and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
 

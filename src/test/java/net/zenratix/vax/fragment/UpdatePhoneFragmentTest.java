@@ -23,7 +23,7 @@ import net.zenratix.vax.TestSupport;
 import net.zenratix.vax.activity.MainActivity;
 import net.zenratix.vax.provider.dto.UserGetUserInfoResultDTO;
 
-/** J13: change phone from its Me-list entry. */
+/** Change phone from its Me-list entry. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneFragmentTest {
 

@@ -37,7 +37,7 @@ import net.zenratix.vax.provider.dto.UserSessionDTO;
 import session.UserSessionStore;
 import storage.CipherUtils;
 
-/** J23 watermark erase, opened from the home grid. */
+/** Watermark erase, opened from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkFragmentTest {
 

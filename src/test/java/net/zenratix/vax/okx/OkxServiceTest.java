@@ -27,7 +27,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OkxServiceTest {
 
-	/** J27: the Me tab of a signed-in user starts OkxService; its monitor polls the id parameter and the candles and mails the signal. */
+	/** The Me tab of a signed-in user starts OkxService; its monitor polls the id parameter and the candles and mails the signal. */
 	@Test
 	public void meTabStartsMonitorThatMailsASignal() throws Exception {
 		StandInServer server = DownloadService.server;

@@ -27,7 +27,7 @@ import net.zenratix.vax.Await;
 import net.zenratix.vax.TestSupport;
 import session.UserSessionStore;
 
-/** J10: WeChat's auth reply reaches WXEntryActivity, which logs in through wechat/login under a tip that then closes. */
+/** WeChat's auth reply reaches WXEntryActivity, which logs in through wechat/login under a tip that then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
