@@ -203,7 +203,8 @@ public class FFmpegExecutor {
             AtomicBoolean handled = new AtomicBoolean(false);
             String audioUrl = "https://storage.example/sample/sample.mp3";
             DownloadHelper.startDownload(audioUrl, desFilePath, status -> {
-                if (((Integer) status) != DownloadManager.STATUS_SUCCESSFUL && ((Integer) status) != DownloadManager.STATUS_FAILED) {
+                int statusCode = (Integer) status;
+                if (statusCode != DownloadManager.STATUS_SUCCESSFUL && statusCode != DownloadManager.STATUS_FAILED) {
                     return;
                 }
                 // 下载完成后只执行一次提取
@@ -211,7 +212,7 @@ public class FFmpegExecutor {
                     return;
                 }
                 handled.set(true);
-                if (((Integer) status) == DownloadManager.STATUS_FAILED) {
+                if (statusCode == DownloadManager.STATUS_FAILED) {
                     callback.onStatus(null);
                     return;
                 }

@@ -252,11 +252,12 @@ public class HomeFragment extends BaseFragment<HomeBinding> {
     public static void handleAudioSaved(String audioPath, Object result) {
         // Status 8 closes the tip and keeps the file, status 16 (failed) closes it with an error.
         // Any other status leaves the tip open.
-        if ((Integer) result == DownloadManager.STATUS_SUCCESSFUL) {
+        int statusCode = (Integer) result;
+        if (statusCode == DownloadManager.STATUS_SUCCESSFUL) {
             DialogHelper.closeTip();
             ToastUtils.toast("提取成功并保存到相册");
             DeleteFileStore.removeDeleteFile(audioPath);
-        } else if ((Integer) result == DownloadManager.STATUS_FAILED) {
+        } else if (statusCode == DownloadManager.STATUS_FAILED) {
             DialogHelper.closeTip();
             ToastUtils.toast("处理失败，请在首页进入网页版试试");
         }
